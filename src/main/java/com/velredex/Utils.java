@@ -1,0 +1,6 @@
+package com.velredex;
+
+/**
+ * Declares no members, and final prevents subclassing.
+ */
+public final class Utils {}

@@ -1,0 +1,17 @@
+package com.velredex;
+
+/**
+ * Wraps the toggle's a() call so it can be passed as a Runnable.
+ */
+class XWordDrawerUpdater implements Runnable {
+    final XWordDrawerFragment fragment;
+
+    XWordDrawerUpdater(XWordDrawerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.drawerToggle.a();
+    }
+}

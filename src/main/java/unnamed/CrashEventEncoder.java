@@ -1,0 +1,746 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.os.Build;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Encodes crash, application, session, file, app-metadata and OS records as protobuf fields. Each
+ * length-delimited write emits the tag, then a length from the matching sizeOf method, then the
+ * fields. A sizeOf method must count exactly the fields its writer emits, under the same null
+ * checks. Otherwise the length prefix no longer matches the bytes that follow.
+ */
+class CrashEventEncoder {
+
+
+    /**
+     * Fixed values shared by the framework-info block and app-metadata field 8.
+     */
+    private static final EncodedText ZERO_STRING = EncodedText.fromString(new String("0"));
+    private static final EncodedText UNITY_NAME = EncodedText.fromString(new String("Unity"));
+    /**
+     * Size of the fixed framework-info message: two "0" strings and a zero uint64. It must stay in
+     * step with the block that writes it in writeExceptionEvent.
+     */
+    private static int sizeOfFrameworkInfo()
+    {
+        int result = 0;
+        result += ProtoWriter.computeBytesSize  (1, ZERO_STRING);
+        result += ProtoWriter.computeBytesSize  (2, ZERO_STRING);
+        result += ProtoWriter.computeUInt64Size(3, 0L);
+        return result;
+    }
+
+    /**
+     * Size of device info. Field 2 is sint32 (zigzag), so a small negative velocity stays short:
+     * -1 encodes as 1, a single byte, rather than ten bytes as plain int32.
+     */
+    private static int sizeOfDeviceInfo(float batteryLevel, int batteryVelocity, boolean proximityOn, final int orientation, final long ramUsed, final long diskUsed)
+    {
+        int result = 0;
+        result += ProtoWriter.computeFloatSize(1, batteryLevel);
+        result += ProtoWriter.computeSInt32Size(2, batteryVelocity);
+        result += ProtoWriter.computeBoolSize(3, proximityOn);
+        result += ProtoWriter.computeUInt32Size(4, orientation);
+        result += ProtoWriter.computeUInt64Size(5, ramUsed);
+        result += ProtoWriter.computeUInt64Size(6, diskUsed);
+
+        return result;
+    }
+
+    /**
+     * Size of the application event. Reason, branch and activity are counted only when non-null.
+     * Each custom key is a nested message. A null map adds nothing.
+     */
+    private static int sizeOfApplicationEvent(int importance, EncodedText processName, EncodedText reason, int pid, long total, long used, boolean background, Map<CustomKey, String> customKeys, int orientation, EncodedText branchName, EncodedText activityName)
+    {
+        int result = 0;
+        result += ProtoWriter.computeBytesSize(1, processName);
+        result += ProtoWriter.computeEnumSize(3, importance);
+        if(reason != null)
+            result += ProtoWriter.computeBytesSize(4, reason);
+        result += ProtoWriter.computeUInt32Size(5, pid);
+        result += ProtoWriter.computeUInt64Size(6, total);
+        result += ProtoWriter.computeUInt64Size(7, used);
+        result += ProtoWriter.computeBoolSize(10, background);
+
+        if(customKeys != null)
+            for(final Map.Entry<CustomKey, String>entry: customKeys.entrySet()) {
+                final int entryInt = sizeOfAttribute(entry.getKey(), entry.getValue());
+
+                // A nested message costs tag, length varint, then body. For example, a 5-byte body
+                // under field 11 costs 1 + 1 + 5 = 7 bytes.
+                result += ProtoWriter.computeTagSize(11);
+                result += ProtoWriter.computeRawVarint32Size(entryInt);
+                result += entryInt;
+            }
+        result += ProtoWriter.computeUInt32Size(12, orientation);
+        if(branchName != null)
+            result += ProtoWriter.computeBytesSize(13, branchName);
+        if(activityName != null)
+            result += ProtoWriter.computeBytesSize(14, activityName);
+        return result;
+    }
+    /**
+     * Size of the crash-event body: time, reason, the error report (field 3), device info (field
+     * 5) and the optional log (field 6). drop is the depth limit for nested exception causes.
+     */
+    private static int sizeOfCrashEvent(final long time, final String reason, final Throwable exception,final  Thread thread,final StackTraceElement[] stack,final Thread[] threads,final List<StackTraceElement[]> list, final int drop, final Map<String, String> customKeys, final ActivityManager.RunningAppProcessInfo appProcessInfo, final int orientation, final EncodedText a, final EncodedText b, float batteryLevel, int batteryVelocity, boolean proximityOn, long total, long used, final EncodedText encoder)
+    {
+        int result = 0;
+        result += ProtoWriter.computeUInt64Size(1, time);
+        result += ProtoWriter.computeBytesSize(2, EncodedText.fromString(reason));
+        int size_a = sizeOfErrorReport(exception, thread, stack, threads, list, drop, a, b, customKeys, appProcessInfo, orientation);
+        result += ProtoWriter.computeTagSize(3);
+        result += ProtoWriter.computeRawVarint32Size(size_a);
+        result += size_a;
+
+        int size_b = sizeOfDeviceInfo(batteryLevel, batteryVelocity, proximityOn, orientation, total, used);
+        result += ProtoWriter.computeTagSize(5);
+        result += ProtoWriter.computeRawVarint32Size(size_b);
+        result += size_b;
+        if(encoder != null)
+        {
+            int size_c = sizeOfByteString(encoder);
+            result += ProtoWriter.computeTagSize(6);
+            result += ProtoWriter.computeRawVarint32Size(size_c);
+            result += size_c;
+        }
+
+        return result;
+    }
+    private static int sizeOfBytesField(EncodedText text)
+    {
+        int result = 0;
+        result += ProtoWriter.computeBytesSize(1, text);
+        return result;
+    }
+
+    /**
+     * Size of the signal-info message: two zero uint64 fields, then a, then b only when b is
+     * non-null. It must match the writing block in writeExceptionEvent.
+     */
+    private static int sizeOfSignalInfo(EncodedText a, EncodedText b)
+    {
+        int result = 0;
+        result +=ProtoWriter.computeUInt64Size(1, 0L);
+        result +=ProtoWriter.computeUInt64Size(2, 0L);
+        result += ProtoWriter.computeBytesSize (3, a);
+
+        if(b != null)
+            result += ProtoWriter.computeBytesSize(4, b);
+        return result;
+    }
+
+    /**
+     * Enum field 1 is the constant 3 both here and in writeOsInfo; change both together.
+     */
+    private static int sizeOfOsInfo(EncodedText versionName, EncodedText buildVersion, boolean jailBroken)
+    {
+        int result = 0;
+        result += ProtoWriter.computeEnumSize(1, 3);
+        result += ProtoWriter.computeBytesSize  (2, versionName);
+        result += ProtoWriter.computeBytesSize  (3, buildVersion);
+        result +=  ProtoWriter.computeBoolSize(4, jailBroken);
+        return result;
+    }
+    /**
+     * The second argument is nested alone inside field 5, and the third goes into field 2.
+     * writeAppMetadata passes the version code second and the version name third. Fields 8 and 9
+     * are counted only when userName is non-null.
+     */
+    private static int sizeOfAppMetadata(EncodedText identifier, EncodedText versionName, EncodedText displayVersion, EncodedText a, EncodedText reason, int webView, EncodedText userName)
+    {
+        int result = 0;
+        result += ProtoWriter.computeBytesSize(1, identifier);
+        result += ProtoWriter.computeBytesSize(2, displayVersion);
+        result += ProtoWriter.computeBytesSize(3, a);
+        final int size  = sizeOfBytesField(versionName);
+        result += ProtoWriter.computeTagSize(5);
+        result += ProtoWriter.computeRawVarint32Size(size);
+        result += size;
+
+        result += ProtoWriter.computeBytesSize(6, reason);
+        if(userName != null)
+        {
+            result += ProtoWriter.computeBytesSize(8, UNITY_NAME);
+            result += ProtoWriter.computeBytesSize(9, userName);
+        }
+        result += ProtoWriter.computeEnumSize(10, webView);
+        return result;
+    }
+
+    /**
+     * A null value is counted as an empty string, which is how writeCustomKeys writes it.
+     */
+    private static int sizeOfKeyValue(final String key, final String value)
+    {
+        int result = 0;
+        result += ProtoWriter.computeBytesSize(1, EncodedText.fromString(key));
+        final EncodedText finalValue = EncodedText.fromString(value == null ? "" : value);
+        result += ProtoWriter.computeBytesSize(2, finalValue);
+        return result;
+    }
+
+    /**
+     * Field 1 holds the line number only for native frames, clamped to at least 0. Field 4 holds
+     * it only for non-native frames with a positive line. The two conditions must match
+     * writeFrame.
+     */
+    private static int sizeOfFrame(final StackTraceElement frame, final boolean a)
+    {
+        int result = 0;
+
+        // Native frames report a negative line number, so this normally counts a 0.
+        if (frame.isNativeMethod())
+            result += ProtoWriter.computeUInt64Size (1, (long)Math.max(frame.getLineNumber(), 0));
+        else
+            result += ProtoWriter.computeUInt64Size (1, 0L);
+
+
+        final EncodedText name = EncodedText.fromString(frame.getClassName() + "." + frame.getMethodName());
+        result += ProtoWriter.computeBytesSize(2, name);
+
+        if (frame.getFileName() != null) {
+            result += ProtoWriter.computeBytesSize(3, EncodedText.fromString(frame.getFileName()));
+        }
+
+        if (!frame.isNativeMethod() && frame.getLineNumber() > 0) {
+            result += ProtoWriter.computeUInt64Size(4, (long) frame.getLineNumber());
+        }
+
+        result += ProtoWriter.computeUInt32Size(5, a ? 2 : 0);
+        return result;
+    }
+
+    /**
+     * Thread size is the name, the value a, and one nested frame message per stack element. An
+     * empty stack leaves just the name and a.
+     */
+    private static int sizeOfThread(final Thread thread, final StackTraceElement[] stack, final int a, final boolean b)
+    {
+        int result = 0;
+        result += ProtoWriter.computeBytesSize(1, EncodedText.fromString(thread.getName()));
+        result += ProtoWriter.computeUInt32Size(2, a);
+
+        for(int i = 0; i < stack.length; ++i)
+        {
+            final StackTraceElement str = stack[i];
+            final int temp  = sizeOfFrame(str, b);
+            result += ProtoWriter.computeTagSize(3);
+            result += ProtoWriter.computeRawVarint32Size(temp);
+            result += temp;
+        }
+        return result;
+    }
+
+    /**
+     * Causes nest under field 6 while index < maxLen. At the limit, only the count of remaining
+     * causes goes into field 7. Example: with maxLen 8 and a 10-exception chain starting at index
+     * 1, exceptions 1 to 8 are nested and field 7 holds 2.
+     */
+    private static int sizeOfException(Throwable reason, int index, int maxLen)
+    {
+        int result  = 0;
+        result += ProtoWriter.computeBytesSize(1, EncodedText.fromString(reason.getClass().getName()));
+
+        final String str = reason.getLocalizedMessage();
+        if(str != null)
+            result += ProtoWriter.computeBytesSize(3, EncodedText.fromString(str));
+
+        final StackTraceElement[] stack = reason.getStackTrace();
+
+        for(int i = 0; i < stack.length; ++i)
+        {
+            final StackTraceElement frame = stack[i];
+            final int temp =sizeOfFrame(frame, true);
+            result += ProtoWriter.computeTagSize(4);
+            result += ProtoWriter.computeRawVarint32Size(temp);
+            result += temp;
+        }
+
+        final Throwable cause = reason.getCause();
+
+        if(cause != null)
+        {
+            if(index < maxLen)
+            {
+                final int temp =  sizeOfException(cause, index + 1, maxLen);
+                result += ProtoWriter.computeTagSize(6);
+                result += ProtoWriter.computeRawVarint32Size(temp);
+                result += temp;
+            }
+            else
+            {
+                int result2 = 0;
+                Throwable contextCause = cause;
+                while (contextCause != null)
+                {
+                    contextCause = contextCause.getCause();
+                    result2++;
+                }
+                result += ProtoWriter.computeUInt32Size(7, result2);
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * The crashing thread is written with importance 4 and flagged frames; every other thread gets
+     * 0. list.get(i) must hold the stack of threads[i], so list needs at least threads.length
+     * entries.
+     */
+    private static int sizeOfExceptionEvent(Throwable reason, Thread thread, StackTraceElement[] stack, final Thread[] threads, final List<StackTraceElement[]> list, int drop, EncodedText a, EncodedText b)
+    {
+        int result = 0;
+        {
+            final int temp = sizeOfThread(thread, stack, 4, true);
+            result += ProtoWriter.computeTagSize(1);
+            result += ProtoWriter.computeRawVarint32Size(temp);
+            result += temp;
+        }
+
+        {
+            for (int currThreadNum = 0; currThreadNum < threads.length; currThreadNum++) {
+                final StackTraceElement[] threadStack = list.get(currThreadNum);
+                final Thread currThread = threads[currThreadNum];
+                final int temp = sizeOfThread(currThread, threadStack, 0, false);
+                result += ProtoWriter.computeTagSize(1);
+                result += ProtoWriter.computeRawVarint32Size(temp);
+                result += temp;
+            }
+        }
+        {
+            final int temp = sizeOfException(reason, 1, drop);
+            result += (ProtoWriter.computeTagSize(2));
+            result += (ProtoWriter.computeRawVarint32Size(temp));
+            result += (temp);
+        }
+
+        {
+            final int temp = sizeOfFrameworkInfo();
+            result += ProtoWriter.computeTagSize(3);
+            result += ProtoWriter.computeRawVarint32Size(temp);
+            result += temp;
+        }
+
+        {
+            final int temp = sizeOfSignalInfo(a, b);
+            result += ProtoWriter.computeTagSize(3);
+            result += ProtoWriter.computeRawVarint32Size(temp);
+            result += temp;
+        }
+
+        return result;
+    }
+
+    /**
+     * The key's protobufIndex is sent as an enum, and the value as bytes.
+     */
+    private static int sizeOfAttribute(final CustomKey key, final String value)
+    {
+        int result = 0;
+        result += ProtoWriter.computeEnumSize(1, key.protobufIndex);
+
+        EncodedText text = EncodedText.fromString(value);
+        result += ProtoWriter.computeBytesSize(2,  text);
+        return result;
+    }
+    /**
+     * Error-report size: the exception event, one key-value message per custom key, the background
+     * flag only when process info is present, then orientation.
+     */
+    private static int sizeOfErrorReport(Throwable reason, Thread currThread, StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, int drop, EncodedText a, EncodedText b, Map<String, String> dev, ActivityManager.RunningAppProcessInfo appProcessInfo, int orientation)
+    {
+        int result = 0;
+
+        {
+            final int size = sizeOfExceptionEvent(reason, currThread, currThreadStrackTraceElements, threads, list, drop, a, b);
+            result += ProtoWriter.computeTagSize(1);
+            result += ProtoWriter.computeRawVarint32Size(size);
+            result += size;
+        }
+
+        if(dev != null) {
+            for (final Map.Entry<String, String> entry : dev.entrySet()) {
+                final int temp = sizeOfKeyValue(entry.getKey(), entry.getValue());
+                result += ProtoWriter.computeTagSize(2);
+                result += ProtoWriter.computeRawVarint32Size(temp);
+                result += temp;
+            }
+        }
+        if(appProcessInfo != null)
+            result += ProtoWriter.computeBoolSize(3, (appProcessInfo.importance != 100));
+        result += ProtoWriter.computeUInt32Size(4, orientation);
+
+        return result;
+    }
+    /**
+     * Keeps null as null, so callers can test it and skip optional fields.
+     */
+    private static EncodedText encodeString(String input)
+    {
+        return input == null ? null :
+                EncodedText.fromString(input);
+    }
+    /**
+     * Writes device info as field 5, in the same field order that sizeOfDeviceInfo counts.
+     */
+    private static void deviceInfo(final ProtoWriter writer, float batteryLevel, int batteryVelocity, boolean proximityOn, final int orientation, final long ramUsed, final long diskUsed) throws IOException {
+    {
+        writer.writeTag(5, 2);
+        writer.writeRawVarint32(sizeOfDeviceInfo(batteryLevel, batteryVelocity, proximityOn, orientation, ramUsed, diskUsed));
+
+        writer.writeFloat(1, batteryLevel);
+        writer.writeSInt32(2, batteryVelocity);
+        writer.writeBool(3, proximityOn);
+        writer.writeUInt32(4, orientation);
+        writer.writeUInt64(5, ramUsed);
+        writer.writeUInt64(6, diskUsed);
+
+    }
+    }
+    /**
+     * index is the enclosing field number: 3 inside a thread, 4 inside an exception.
+     */
+    private static void writeFrame(final ProtoWriter writer,final int index,final  StackTraceElement frame,final  boolean a) throws IOException {
+        writer.writeTag(index, 2);
+        writer.writeRawVarint32(sizeOfFrame(frame, a));
+
+        if (frame.isNativeMethod())
+            writer.writeUInt64(1, (long)Math.max(frame.getLineNumber(), 0));
+        else
+            writer.writeUInt64(1, 0L);
+
+
+        final EncodedText name = EncodedText.fromString(frame.getClassName() + "." + frame.getMethodName());
+        writer.writeBytes(2, name);
+
+        if (frame.getFileName() != null)
+            writer.writeBytes(3,EncodedText.fromString(frame.getFileName()));
+
+        if (!frame.isNativeMethod() && frame.getLineNumber() > 0)
+            writer.writeUInt64(4, (long) frame.getLineNumber());
+
+        // 4 and 2 both take one byte, so the size computed above still holds
+        writer.writeUInt32(5, a ? 4 : 0);
+    }
+
+    /**
+     * Writes the crash event as field 10. The log is read and cleared before any bytes are
+     * written, so if a later write throws, that log data is gone.
+     */
+    public static void writeCrashEvent(final ProtoWriter writer, final long time, final String reason, final Throwable exception, final  Thread thread, final StackTraceElement[] stack,final Thread[] threads,final List<StackTraceElement[]> list,final Map<String, String> customKeys,LogSource logSource,  final ActivityManager.RunningAppProcessInfo appProcessInfo, final int orientation, final String consciousness, final String fingerprint, final float batteryLevel, final int batteryVelocity,  final boolean proximityOn, final long total, final long used) throws IOException {
+
+        final EncodedText a = EncodedText.fromString(consciousness);
+        EncodedText encodedFingerPrint = null;
+        if (fingerprint != null) {
+            // Hyphens are removed from the fingerprint before it is encoded.
+            final String fingerprintResult = fingerprint.replace("-", "");
+            encodedFingerPrint = EncodedText.fromString(fingerprintResult);
+        }
+
+        final EncodedText encoder = logSource.getLogData();
+        if (encoder == null) {
+            CrashLogger.getLogger().log("CrashlyticsCore", "No log data to include with this event.");
+        }
+        logSource.clearLog();
+
+        // Exception causes deeper than this are reduced to a count.
+        final int limit = 8;
+        writer.writeTag(10, 2);
+        final int size = sizeOfCrashEvent(time, reason, exception, thread, stack, threads, list, limit, customKeys, appProcessInfo, orientation, a, encodedFingerPrint, batteryLevel, batteryVelocity, proximityOn, total, used, encoder);
+
+        writer.writeRawVarint32(size);
+        writer.writeUInt64(1, time);
+        writer.writeBytes(2, EncodedText.fromString(reason));
+
+        writeErrorReport(writer, exception, thread, stack, threads, list, limit, a, encodedFingerPrint, customKeys, appProcessInfo, orientation);
+        deviceInfo(writer, batteryLevel, batteryVelocity, proximityOn, orientation, total, used);
+        writeLog(writer, encoder);
+    }
+
+    /**
+     * The log is written as field 6 wrapping a single bytes field. Nothing is written when there
+     * is no log data.
+     */
+    private static void writeLog(final ProtoWriter writer, final EncodedText encoder) throws IOException {
+        if(encoder != null) {
+            writer.writeTag(6, 2);
+            final int l = sizeOfByteString(encoder);
+            writer.writeRawVarint32(l);
+            writer.writeBytes(1, encoder);
+        }
+    }
+
+    private static int sizeOfByteString(EncodedText encoder) {
+        int result = 0;
+        result += ProtoWriter.computeBytesSize(1, encoder);
+        return result;
+    }
+
+    /**
+     * Writes the application event as field 9. commitName is passed to the sizing parameter named
+     * activityName and written as field 14. customKeys must be non-null here, because it is
+     * iterated without a check.
+     */
+    public static void writeApplicationEvent(ProtoWriter writer, final String processName, final int importance, final String reason, final int pid, final long total, final long used, final boolean background, final Map<CustomKey, String> customKeys, final int orientation, final String branchName, final String commitName) throws IOException {
+        final EncodedText encodedProcessName = EncodedText.fromString(processName);
+        final EncodedText encodedReason = encodeString(reason);
+        final EncodedText encodedCommit = encodeString(commitName);
+        final EncodedText encodedBranch = encodeString(branchName);
+
+        writer.writeTag(9, 2);
+        final int temp = sizeOfApplicationEvent(importance, encodedProcessName, encodedReason, pid, total, used, background, customKeys, orientation, encodedBranch, encodedCommit);
+        writer.writeRawVarint32(temp);
+
+        writer.writeBytes( 1, encodedProcessName);
+        writer.writeEnum(3, importance);
+        writer.writeBytes(4, encodedReason);
+        writer.writeUInt32(5, pid);
+        writer.writeUInt64(6, total);
+        writer.writeUInt64(7, used);
+        writer.writeBool(10, background);
+
+        for(final Map.Entry<CustomKey, String> entry: customKeys.entrySet())
+        {
+            writer.writeTag(11, 2);
+            final int size2 = sizeOfAttribute(entry.getKey(), entry.getValue());
+            writer.writeRawVarint32(size2);
+            writer.writeEnum(1, entry.getKey().protobufIndex);
+            writer.writeBytes(2, EncodedText.fromString(entry.getValue()));
+        }
+
+        writer.writeUInt32(12, orientation);
+        if(encodedBranch != null)
+            writer.writeBytes(13, encodedBranch);
+        if(encodedCommit != null)
+            writer.writeBytes(14, encodedCommit);
+    }
+
+    /**
+     * Writes three bare fields with no enclosing tag or length; the caller must frame them.
+     */
+    public static void writeSessionInfo(final ProtoWriter writer, final String identifier, final String generator,final long time) throws IOException {
+        writer.writeBytes(1, EncodedText.fromString(generator));
+        writer.writeBytes(2, EncodedText.fromString(identifier));
+        writer.writeUInt64(3, time);
+    }
+    /**
+     * Writes file info as field 6. A null name is written as an empty string; a and b are written
+     * only when non-null. The size is summed inline under the same conditions.
+     */
+    public static void writeFileInfo(final ProtoWriter writer, final String name, final String a,final String b) throws IOException {
+
+        final EncodedText encodedName = EncodedText.fromString(name == null ? "" : name);
+        final EncodedText encodedKey = encodeString(a);
+        final EncodedText encodedValue = encodeString(b);
+
+        int temp = 0;
+        temp += ProtoWriter.computeBytesSize(1, encodedName);
+        if(a != null)
+            temp += ProtoWriter.computeBytesSize(2, encodedKey);
+        if(b != null)
+            temp += ProtoWriter.computeBytesSize(3, encodedValue);
+        writer.writeTag(6, 2);
+        writer.writeRawVarint32(temp);
+        writer.writeBytes(1, encodedName);
+        if(a != null)
+            writer.writeBytes(2, encodedKey);
+        if(b != null)
+            writer.writeBytes(3, encodedValue);
+
+    }
+    /**
+     * Writes app metadata as field 7. versionCode goes alone inside field 5, and versionName goes
+     * into field 2. Field 8 and webViewName are written only together.
+     */
+    public static void writeAppMetadata(final ProtoWriter writer,final  String identifier, final String versionCode,final String versionName, final String a, final String uuid,final int webView,final String webViewName) throws IOException {
+        EncodedText id = EncodedText.fromString(identifier);
+        EncodedText encodedVersionCode = EncodedText.fromString(versionCode);
+        EncodedText encodedVersionName = EncodedText.fromString(versionName);
+        EncodedText encodedInidBuild= EncodedText.fromString(a);
+        EncodedText encodedUuid = EncodedText.fromString(uuid);
+        EncodedText encodedWebView = null;
+        if(webViewName != null)
+            encodedWebView = EncodedText.fromString(webViewName);
+
+        writer.writeTag(7, 2);
+
+        int size = sizeOfAppMetadata(id, encodedVersionCode, encodedVersionName, encodedInidBuild, encodedUuid, webView, encodedWebView);
+        writer.writeRawVarint32(size);
+
+        writer.writeBytes(1, id);
+        writer.writeBytes(2, encodedVersionName);
+        writer.writeBytes(3, encodedInidBuild);
+
+        size = sizeOfBytesField(encodedVersionCode);
+        writer.writeTag(5, 2);
+        writer.writeRawVarint32(size);
+        writer.writeBytes(1, encodedVersionCode);
+
+
+        writer.writeBytes(6, encodedUuid);
+        if(encodedWebView != null) {
+            writer.writeBytes(8, UNITY_NAME);
+            writer.writeBytes(9, encodedWebView);
+        }
+        writer.writeEnum(10, webView);
+    }
+
+
+    /**
+     * Writes a thread as field 1, with each frame under field 3.
+     */
+    private static void writeThread(final ProtoWriter writer, final Thread currThread, final StackTraceElement[] currStack, final int a, final boolean b) throws IOException {
+        writer.writeTag(1, 2);
+        final int size = sizeOfThread(currThread, currStack, a, b);
+        writer.writeRawVarint32(size);
+        writer.writeBytes(1,EncodedText.fromString(currThread.getName()));
+        writer.writeUInt32(2,a);
+
+        for(final StackTraceElement str : currStack)
+            writeFrame(writer, 3, str, b);
+    }
+
+    /**
+     * currThreadNum is the field number for this exception: 2 at the top level, 6 for a nested
+     * cause. The recursion follows sizeOfException: causes nest until index reaches maxLen, then
+     * field 7 carries the count of the rest.
+     */
+    private static void writeException(final ProtoWriter writer, final Throwable reason, final int index, final int maxLen, final int currThreadNum) throws IOException {
+        writer.writeTag(currThreadNum, 2);
+
+        {
+            final int size = sizeOfException(reason, 1, maxLen);
+            writer.writeRawVarint32(size);
+        }
+
+        writer.writeBytes(1, EncodedText.fromString(reason.getClass().getName()));
+
+        final String value = reason.getLocalizedMessage();
+
+        if(value != null)
+            writer.writeBytes(3, EncodedText.fromString(value));
+
+        final StackTraceElement[] stack = reason.getStackTrace();
+
+        for(final StackTraceElement str: stack)
+            writeFrame(writer, 4, str, true);
+
+
+        final Throwable cause = reason.getCause();
+
+        if(cause == null)
+            return;
+        if(index >= maxLen)
+        {
+            int count = 0;
+            Throwable contextCause = cause;
+
+            while (contextCause != null)
+            {
+                contextCause = contextCause.getCause();
+                count++;
+            }
+            writer.writeUInt32(7, count);
+        }else
+            writeException(writer, cause, index + 1, maxLen, 6);
+    }
+
+    /**
+     * Writes the exception event as field 1 of the error report, with its sections in the same
+     * order that sizeOfExceptionEvent counts them.
+     */
+    private static void writeExceptionEvent(final ProtoWriter writer, final Throwable reason, final Thread currThread, final StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, final int drop, final EncodedText a, final EncodedText b) throws IOException {
+        writer.writeTag(1, 2);
+        writer.writeRawVarint32(sizeOfExceptionEvent(reason, currThread, currThreadStrackTraceElements, threads, list, drop, a, b));
+        writeThread(writer, currThread, currThreadStrackTraceElements, 4, true);
+
+        for(int i = 0; i < threads.length; ++i) {
+            final Thread t = threads[i];
+            final StackTraceElement[] frames = list.get(i);
+            writeThread(writer, t, frames, 0, false);
+        }
+
+        writeException(writer, reason, 1, drop, 2);
+
+        {
+            writer.writeTag(3, 2);
+            writer.writeRawVarint32(sizeOfFrameworkInfo());
+            writer.writeBytes(1,ZERO_STRING);
+            writer.writeBytes(2,ZERO_STRING);
+            writer.writeUInt64(3,0L);
+        }
+
+        {
+          writer.writeTag(4, 2);
+            writer.writeRawVarint32(sizeOfSignalInfo(a, b));
+            writer.writeUInt64(1, 0L);
+            writer.writeUInt64(2,0L);
+            writer.writeBytes(3, a);
+            if(b!= null)
+            writer.writeBytes(4, b);
+        }
+    }
+    /**
+     * Writes the error report as field 3. An empty custom-key map writes nothing, which agrees
+     * with the size loop adding nothing.
+     */
+    private static void writeErrorReport(final ProtoWriter writer, final Throwable reason, final Thread currThread, final StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, final int drop, final EncodedText a, final EncodedText b, final Map<String, String> dev, final ActivityManager.RunningAppProcessInfo appProcessInfo, final int orientation) throws IOException {
+
+        {
+            writer.writeTag(3, 2);
+            final int size = sizeOfErrorReport(reason, currThread, currThreadStrackTraceElements, threads, list, drop, a, b, dev, appProcessInfo, orientation);
+            writer.writeRawVarint32(size);
+        }
+        writeExceptionEvent(writer, reason, currThread, currThreadStrackTraceElements, threads, list, drop, a, b);
+        if (dev != null && !dev.isEmpty()) {
+            writeCustomKeys(writer, dev);
+        }
+
+        if(appProcessInfo != null)
+            writer.writeBool(3, (appProcessInfo.importance != 100));
+
+        writer.writeUInt32(4, orientation);
+
+    }
+
+    /**
+     * A null value is written as an empty string, matching sizeOfKeyValue.
+     */
+    private static void writeCustomKeys(final ProtoWriter writer, final Map<String, String> dev) throws IOException {
+        for(final Map.Entry<String, String> entry : dev.entrySet()) {
+            writer.writeTag(2, 2);
+            writer.writeRawVarint32( sizeOfKeyValue(entry.getKey(), entry.getValue()));
+            writer.writeBytes(1, EncodedText.fromString(entry.getKey()));
+            String curr  = entry.getValue();
+            if(curr == null)
+                curr = "";
+            writer.writeBytes( 2, EncodedText.fromString(curr));
+        }
+    }
+
+    /**
+     * Writes OS info as field 8: the release string, the codename and the jailbroken flag.
+     */
+    public static void writeOsInfo(final ProtoWriter writer, final boolean jailBroken) throws IOException {
+
+        final EncodedText versionName = EncodedText.fromString(android.os.Build.VERSION.RELEASE);
+        final EncodedText beta = EncodedText.fromString(Build.VERSION.CODENAME);
+
+        writer.writeTag(8, 2);
+
+        final int size = sizeOfOsInfo(versionName, beta, jailBroken);
+
+        writer.writeRawVarint32(size);
+        writer.writeEnum (1, 3);
+        writer.writeBytes (2, versionName);
+        writer.writeBytes (3, beta);
+        writer.writeBool(4, jailBroken);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ItemCallback {
+    void onItem(RefreshStatus status, InventoryEntry entry);
+}

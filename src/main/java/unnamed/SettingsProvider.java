@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Supplies a SessionData snapshot to whoever needs current settings.
+ */
+public interface SettingsProvider
+{
+    SessionData getSettings();
+}
