@@ -484,8 +484,9 @@ class CrashEventEncoder {
     }
 
     /**
-     * Writes the application event as field 9. commitName is passed to the sizing parameter named
-     * activityName and written as field 14. customKeys must be non-null here, because it is
+     * Writes the application event as field 9. Reason, branch and commit are written only when
+     * non-null, as sizeOfApplicationEvent counts them. commitName is passed to the sizing parameter
+     * named activityName and written as field 14. customKeys must be non-null here, because it is
      * iterated without a check.
      */
     public static void writeApplicationEvent(ProtoWriter writer, final String processName, final int importance, final String reason, final int pid, final long total, final long used, final boolean background, final Map<CustomKey, String> customKeys, final int orientation, final String branchName, final String commitName) throws IOException {
@@ -500,7 +501,8 @@ class CrashEventEncoder {
 
         writer.writeBytes( 1, encodedProcessName);
         writer.writeEnum(3, importance);
-        writer.writeBytes(4, encodedReason);
+        if(encodedReason != null)
+            writer.writeBytes(4, encodedReason);
         writer.writeUInt32(5, pid);
         writer.writeUInt64(6, total);
         writer.writeUInt64(7, used);
@@ -610,13 +612,14 @@ class CrashEventEncoder {
     /**
      * currThreadNum is the field number for this exception: 2 at the top level, 6 for a nested
      * cause. The recursion follows sizeOfException: causes nest until index reaches maxLen, then
-     * field 7 carries the count of the rest.
+     * field 7 carries the count of the rest. The length prefix is sized at this exception's own
+     * index, so a nested cause counts only the causes it nests itself.
      */
     private static void writeException(final ProtoWriter writer, final Throwable reason, final int index, final int maxLen, final int currThreadNum) throws IOException {
         writer.writeTag(currThreadNum, 2);
 
         {
-            final int size = sizeOfException(reason, 1, maxLen);
+            final int size = sizeOfException(reason, index, maxLen);
             writer.writeRawVarint32(size);
         }
 

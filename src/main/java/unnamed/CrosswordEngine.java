@@ -98,7 +98,7 @@ public class CrosswordEngine {
             }
         }
         // trigger algorithm
-        GridNet net = getNetwork().getPhrase(id);
+        LineGrid net = getNetwork().getPhrase(id);
         Crossword cross = getNetwork().solve(net);
         for (int index=0; index < cross.size(); index++) {
             PlacementNode p = cross.get(index);
@@ -269,6 +269,14 @@ public class CrosswordEngine {
         for (WordSlot word : words) {
             addWord(word);
         }
+    }
+
+    /**
+     * Replaces the slots with saved ones, which keep their own scores and letters.
+     */
+    public void restoreGame(WordSlot[] words) {
+        reset();
+        loadWords(words);
     }
 
     public boolean fillLetter(int cellId, char aChar) {

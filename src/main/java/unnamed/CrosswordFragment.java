@@ -62,8 +62,8 @@ public class CrosswordFragment extends Fragment  {
     private int difficulty = 3;
     private int gridType;
 
-    private final int layoutIdOffset = 5000;
-    private final int idMultiplier = 50;
+    final int layoutIdOffset = 5000;
+    final int idMultiplier = 50;
     private final int textIdOffset = 1000;
 
     private TextView titleView;
@@ -78,7 +78,7 @@ public class CrosswordFragment extends Fragment  {
     /*
     * Builds a view id: the factor followed by the two-digit row and the two-digit column.
     * */
-    private int encodeId(int row, int col, int factor)
+    int encodeId(int row, int col, int factor)
     {
         // Row and column must each stay within 0..99 so every id is distinct; for example, row 3,
         // col 12, factor 1000 gives "1000"+"03"+"12" = 10000312, and factor 0 gives 312.
@@ -171,7 +171,7 @@ public class CrosswordFragment extends Fragment  {
         return cell;
     }
 
-    private void setCellLetter(final int cellCode, final String letter)
+    void setCellLetter(final int cellCode, final String letter)
     {
        final TextView view = findCell(cellCode);
        if(view != null)
@@ -293,7 +293,7 @@ public class CrosswordFragment extends Fragment  {
 
 
 
-    private void highlightCurrentWord(final int cellId)
+    void highlightCurrentWord(final int cellId)
     {
         setCellsState(getCurrentWord().getCellCodes(), cellSelected);
     }
@@ -303,7 +303,7 @@ public class CrosswordFragment extends Fragment  {
     /*
     * Store current word index.
     * */
-    private void setCurrentWordIndex(final int i)
+    void setCurrentWordIndex(final int i)
     {
         getGame().findBestWordAt(i);
         prefs.edit().putInt("WORD_ID", getGame().getCurrentWord().getScore()).apply();
@@ -506,11 +506,11 @@ public class CrosswordFragment extends Fragment  {
     }
 
 
-    private int getCellValue(int cellId)
+    int getCellValue(int cellId)
     {
         return getGame().getCurrentWordOffset(cellId);
     }
-    private int getLetterAt(int cellId)
+    int getLetterAt(int cellId)
     {
         return getGame().getCurrentWordAltOffset(cellId);
     }
@@ -593,7 +593,7 @@ public class CrosswordFragment extends Fragment  {
 
     int pendingIndex = 0;
 
-    private void fillWords(ArrayList<WordSlot> wordSlots)
+    void fillWords(ArrayList<WordSlot> wordSlots)
     {
         int currentWord = 1;
 
@@ -660,7 +660,7 @@ public class CrosswordFragment extends Fragment  {
             }
     }
 
-    private void selectCell(int cellCode)
+    void selectCell(int cellCode)
     {
 
         TextView selectedCell = styleCellById(cellCode, cellInput);
@@ -758,7 +758,7 @@ public class CrosswordFragment extends Fragment  {
     }
 
 
-    private boolean keyStored;
+    boolean keyStored;
 
     @Override
     public View onCreateView(LayoutInflater inflater,

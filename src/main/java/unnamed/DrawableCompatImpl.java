@@ -1,20 +1,21 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 class DrawableCompatImpl extends DrawableCompatBase {
     @Override
     public void setAutoMirrored(Drawable drawable, boolean mirrored) {
-        DrawableMirrorHelper.setAutoMirrored(drawable, mirrored);
+        DrawableCompat.setAutoMirrored(drawable, mirrored);
     }
 
     @Override
     public boolean isAutoMirrored(Drawable drawable) {
-        return DrawableMirrorHelper.isAutoMirrored(drawable);
+        return DrawableCompat.isAutoMirrored(drawable);
     }
 
     @Override
     public Drawable wrap(Drawable drawable) {
-        return DrawableMirrorHelper.wrap(drawable);
+        return DrawableCompat.wrap(drawable);
     }
 }

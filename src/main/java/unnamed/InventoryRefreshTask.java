@@ -5,13 +5,13 @@ import android.os.Handler;
 import java.util.List;
 
 class InventoryRefreshTask implements Runnable {
-    final InventoryLoader loader;
+    final BillingHelper loader;
     final boolean forceRefresh;
     final List items;
     final RefreshCallback callback;
     final Handler handler;
 
-    InventoryRefreshTask(InventoryLoader loader, boolean forceRefresh, List items, RefreshCallback callback, Handler handler) {
+    InventoryRefreshTask(BillingHelper loader, boolean forceRefresh, List items, RefreshCallback callback, Handler handler) {
         this.loader = loader;
         this.forceRefresh = forceRefresh;
         this.items = items;

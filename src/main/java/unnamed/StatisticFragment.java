@@ -83,7 +83,7 @@ public class StatisticFragment extends BaseFragment {
 
         TextView ratingCaption = (TextView)view.findViewById(R.id.caption_rating);
         TextView ratingText = (TextView)view.findViewById(R.id.caption_gametime);
-        String timeString = String.format("", hours, minutes, seconds);
+        String timeString = String.format("%d:%02d:%02d", hours, minutes, seconds);
 
         if (this.statType == 0) {
             // Session statistics
@@ -120,7 +120,7 @@ public class StatisticFragment extends BaseFragment {
 
         if (this.statType == 1) {
             // Global statistics
-            this.langView.setText(this.langNames[this.langIndex]);
+            this.langView.setText(LangPair.fromIndex(this.langIndex).getLabel(this.getApp()));
             this.langView.setOnClickListener(new LangClickListener(this, view));
         } else {
             // Session statistics
@@ -135,10 +135,10 @@ public class StatisticFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.langNames = new CharSequence[this.getApp().getLangPairs().length];
+        this.langNames = new CharSequence[this.getApp().getCourseLanguages().length];
 
-        for (int i = 0; i < this.getApp().getLangPairs().length; ++i) {
-            this.langNames[i] = this.getApp().getLangPairs()[i].getLabel(this.getApp());
+        for (int i = 0; i < this.getApp().getCourseLanguages().length; ++i) {
+            this.langNames[i] = this.getApp().getCourseLanguages()[i].getLabel(this.getApp());
         }
 
         if (this.getArguments() != null) {

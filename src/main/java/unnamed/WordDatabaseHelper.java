@@ -57,7 +57,7 @@ public class WordDatabaseHelper extends SQLiteOpenHelper {
     public long saveAnswer(int langCode, String word, String translation, String date, int answered, int correct) {
         long rowId = -1L;
         ContentValues values = new ContentValues();
-        values.put("", langCode);
+        values.put("dic", langCode);
         values.put("word", word);
         values.put("descr", translation);
         values.put("answer_date", date);

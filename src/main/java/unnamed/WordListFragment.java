@@ -180,11 +180,11 @@ public class WordListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Labels keep the order of getLanguages(), so the dialog's item index also indexes
+        // Labels keep the order of getCourseLanguages(), so the dialog's item index also indexes
         // langNames.
-        langNames = new CharSequence[getApp().getLanguages().length];
-        for (int i = 0; i < getApp().getLanguages().length; i++) {
-            langNames[i] = getApp().getLanguages()[i].getLabel(getApp());
+        langNames = new CharSequence[getApp().getCourseLanguages().length];
+        for (int i = 0; i < getApp().getCourseLanguages().length; i++) {
+            langNames[i] = getApp().getCourseLanguages()[i].getLabel(getApp());
         }
 
 

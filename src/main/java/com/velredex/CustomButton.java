@@ -67,9 +67,9 @@ public class CustomButton extends Button {
         this.marginBottom = Float.valueOf(0.0F);
         this.textSize = Float.valueOf(0.0F);
 
-        // Indices 0 to 12 are positions in StyleableIds.ScaledView and must stay in step with that
+        // Indices 0 to 12 are positions in R.styleable.ScaledView and must stay in step with that
         // array's order. InfiniteViewPager and ScaleCheckBox read the same indices.
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, StyleableIds.ScaledView, paramInt, 0);
+        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.ScaledView, paramInt, 0);
         if (localTypedArray.hasValue(12))
             setTypeface(localTypedArray.getString(12));
 

@@ -53,7 +53,7 @@ public class InfiniteViewPager extends ViewPager
         this.marginBottom = Float.valueOf(0.0F);
 
         // Indices match those read in CustomButton and ScaleCheckBox.
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, StyleableIds.ScaledView);
+        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.ScaledView);
         if (localTypedArray.hasValue(0))
             this.heightDp = Float.valueOf(localTypedArray.getFloat(0, 0.0F));
         if (localTypedArray.hasValue(11))

@@ -45,30 +45,32 @@ class LoadWordsTask extends AsyncTask {
         Bundle b = new Bundle();
         b.putInt("LANG", activity.language);
         activity.game = new CrosswordFragment();
-        activity.game.b(b);
+        activity.game.setArguments(b);
         activity.game.setDifficulty(activity.mode);
         activity.game.setGridType(activity.size);
         String langLabel = LangPair.fromIndex(activity.language).getLabel((VelreDexApp) activity.getApplication());
         String sessionType = "NewSession";
         if (activity.words != null && !activity.words.isEmpty()) {
-            activity.game.setWordList(activity.words);
+            activity.game.restoreWords(activity.words);
             sessionType = "ContinueSession";
         }
-        // This runs after the activity.words branch, so a non-empty loaded list replaces it; an
-        // empty or null list changes nothing.
+        // A saved game goes to restoreWords above; a non-empty loaded list is handed to the game as
+        // its word list, an empty or null list changes nothing.
         if (words != null && words.size() > 0) {
             activity.game.setWordList(words);
         }
         activity.game.setGameData(new SessionLoadCallback(this, langLabel, sessionType));
-        activity.f()
-                .a()
-                .b(R.id.container, activity.game)
-                .b();
+        activity.getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.container, activity.game)
+                .commit();
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.loadWords((Void[]) params);
+        // execute() hands over an empty Object[], which cannot be cast to Void[]; no parameter is
+        // used.
+        return this.loadWords();
     }
 
     @Override

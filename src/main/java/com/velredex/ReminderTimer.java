@@ -6,8 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.CountDownTimer;
-import android.support.v4.app.bs;
-import android.support.v4.app.bt;
+import android.support.v4.app.NotificationCompat;
 
 /**
  * Counts down once and then shows a reminder; onTick does nothing.
@@ -50,18 +49,18 @@ class ReminderTimer extends CountDownTimer {
 
             PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, 0);
 
-            bt mBuilder = new bt(service)
-                    .a(R.mipmap.ic_launcher)
-                    .a("velreDex")
-                    .a(new bs().a(text))
-                    .b(text)
-                    .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(service)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setContentTitle("velreDex")
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                    .setContentText(text)
+                    .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-            mBuilder.a(contentIntent);
-            mBuilder.a(true);
+            mBuilder.setContentIntent(contentIntent);
+            mBuilder.setAutoCancel(true);
 
             // The fixed id 1 makes each reminder replace the previous notification.
-            mNotificationManager.notify(1, mBuilder.a());
+            mNotificationManager.notify(1, mBuilder.build());
             // The next reminder is scheduled only after one is shown; the stop branch schedules
             // nothing.
             service.scheduleNextPush();

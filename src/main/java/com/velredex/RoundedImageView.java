@@ -34,7 +34,7 @@ public class RoundedImageView extends ImageView {
         this.rect = new RectF();
         // Attribute 0 is the radius and attribute 1 is the gravity, both read as floats. A value
         // that fails to read as a float falls back to gravity 0.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.CustomImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomImageView, defStyle, 0);
         this.setRadius(a.getFloat(0, 0.0f));
         int g;
         try {

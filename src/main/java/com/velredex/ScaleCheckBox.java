@@ -76,7 +76,7 @@ public class ScaleCheckBox extends CheckBox
         this.marginTop = Float.valueOf(0.0F);
         this.marginBottom = Float.valueOf(0.0F);
 
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, StyleableIds.ScaledView, paramInt, 0);
+        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.ScaledView, paramInt, 0);
         // The path is kept and applied on attach, unlike CustomButton, which sets the typeface
         // here.
         if (localTypedArray.hasValue(12))

@@ -6,10 +6,10 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * Drawer toggle for the statistics drawer. It changes state only while fragment.k() returns true,
+ * Drawer toggle for the statistics drawer. It changes state only while fragment.isAdded() returns true,
  * and it stores the drawer-learned flag on the first opening.
  */
-class StatisticDrawerToggle extends android.support.v4.app.a {
+class StatisticDrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
     final StatisticDrawerFragment fragment;
 
     StatisticDrawerToggle(StatisticDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
@@ -19,29 +19,29 @@ class StatisticDrawerToggle extends android.support.v4.app.a {
 
     // drawer opened
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
-        if (fragment.k()) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
+        if (fragment.isAdded()) {
             // The in-memory flag means the preference is written once; later openings skip the
             // write.
             if (!fragment.drawerLearned) {
                 fragment.drawerLearned = true;
-                PreferenceManager.getDefaultSharedPreferences(fragment.g())
+                PreferenceManager.getDefaultSharedPreferences(fragment.getActivity())
                         .edit()
                         .putBoolean("navigation_drawer_learned", true)
                         .apply();
             }
-            fragment.g().d();
+            fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
 
     // drawer closed
     @Override
-    public void b(View drawerView) {
-        // Closing does no preference work and only repeats the g().d() call.
-        super.b(drawerView);
-        if (fragment.k()) {
-            fragment.g().d();
+    public void onDrawerClosed(View drawerView) {
+        // Closing does no preference work and only repeats the options menu refresh.
+        super.onDrawerClosed(drawerView);
+        if (fragment.isAdded()) {
+            fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.velredex;
 
 /**
- * Wraps the toggle's a() call so it can be passed where a Runnable is expected.
+ * Wraps the toggle's syncState() call so it can be passed where a Runnable is expected.
  */
 class StatisticUpdater implements Runnable {
     final StatisticDrawerFragment fragment;
@@ -12,6 +12,6 @@ class StatisticUpdater implements Runnable {
 
     @Override
     public void run() {
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

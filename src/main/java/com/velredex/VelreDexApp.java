@@ -92,7 +92,7 @@ public class VelreDexApp extends Application {
         return str;
     }
 
-    RefreshCallback delegate = new InventoryListener(this);
+    RefreshCallback inventoryListener = new InventoryListener(this);
     private SharedPreferences prefs;
     private final String localeKey = "OVERRIDDEN_LOCALE";
     private Locale locale = null;
@@ -130,12 +130,12 @@ public class VelreDexApp extends Application {
     private UiLanguage[] appLanguages;
 
     public void sendEvent(String cat, String action) {
-        tracker.send(new HitBuilders.EventBuilder().a(cat).b(action).build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory(cat).setAction(action).build());
     }
 
     public void sendScreenView(String paramString) {
         Log.i(paramString, "Setting screen name: " + paramString);
-        tracker.a(paramString);
+        tracker.setScreenName(paramString);
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class WelcomeFragment extends android.support.v4.app.z {
+public class WelcomeFragment extends android.support.v4.app.Fragment {
     CyclicPagerAdapter pagerAdapter;
     private View startButton;
     ViewGroup indicatorLayout;
@@ -16,13 +16,13 @@ public class WelcomeFragment extends android.support.v4.app.z {
      * The cast requires the application class to be VelreDexApp.
      */
     final VelreDexApp getTrainerApp() {
-        return (VelreDexApp) g()
+        return (VelreDexApp) getActivity()
                 .getApplication();
     }
 
     // creates the fragment view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.welcome_fragment, container, false);
 
         startButton = v.findViewById(R.id.start);
@@ -33,7 +33,7 @@ public class WelcomeFragment extends android.support.v4.app.z {
         indicatorLayout = (ViewGroup) v.findViewById(R.id.welcome_info_indicator);
 
         // Three dots, one per page, which must match the three layouts given to
-        // WelcomePagerAdapter in e().
+        // WelcomePagerAdapter in onActivityCreated().
         for (int i = 0; i < 3; i++) {
             inflater.inflate(R.layout.indicator, indicatorLayout, true);
         }
@@ -46,11 +46,11 @@ public class WelcomeFragment extends android.support.v4.app.z {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         int[] pages = new int[] {R.layout.welcome_info1, R.layout.welcome_info2, R.layout.welcome_info3};
-        pagerAdapter = new WelcomePagerAdapter(g(), pages);
-        // viewPager is assigned in a(), so this depends on a() running before e().
+        pagerAdapter = new WelcomePagerAdapter(getActivity(), pages);
+        // viewPager is assigned in onCreateView(), so this depends on it running before onActivityCreated().
         viewPager.setAdapter(pagerAdapter);
     }
 }

@@ -1,8 +1,8 @@
 package com.velredex;
 
-import android.support.v4.view.dt;
+import android.support.v4.view.ViewPager;
 
-class WelcomePageChangeListener implements dt {
+class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
     final WelcomeFragment fragment;
 
     WelcomePageChangeListener(WelcomeFragment fragment) {
@@ -11,12 +11,12 @@ class WelcomePageChangeListener implements dt {
 
     // page scrolled
     @Override
-    public void a(int pos, float po, int pop) {
+    public void onPageScrolled(int pos, float po, int pop) {
     }
 
     // page selected
     @Override
-    public void a(int newPosition) {
+    public void onPageSelected(int newPosition) {
         fragment.indicatorLayout.getChildAt(fragment.currentPage).setSelected(false);
         // getRealPosition maps the pager position onto one of the three dots, and the same
         // assignment updates currentPage.
@@ -29,6 +29,6 @@ class WelcomePageChangeListener implements dt {
 
     // scroll state changed
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -23,9 +23,8 @@ public class WelcomePagerAdapter extends CyclicPagerAdapter {
 
     @Override
     public int getCount() {
-        // Fixed at 3, while getRealCount follows pageLayouts.length; the two agree only for a
-        // three-entry array.
-        return NUM_PAGES;
+        // The cyclic count, so the pages wrap around; getRealCount gives the real pages.
+        return super.getCount();
     }
 
     @Override

@@ -14,11 +14,11 @@ class WelcomeStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UiUtils.vibrate2(fragment.g());
-        Intent intent = new Intent(fragment.g(), SettingsActivity.class);
-        fragment.g().startActivity(intent);
+        UiUtils.vibrate2(fragment.getActivity());
+        Intent intent = new Intent(fragment.getActivity(), SettingsActivity.class);
+        fragment.getActivity().startActivity(intent);
         // Finishing the activity drops the welcome screen, so Back from settings does not return
         // here.
-        fragment.g().finish();
+        fragment.getActivity().finish();
     }
 }

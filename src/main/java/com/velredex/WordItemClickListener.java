@@ -16,6 +16,6 @@ class WordItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the slot's score, not its list position, to selectItem.
-        adapter.fragment.selectItem(item.getScore());
+        XWordDrawerFragment.selectItem(adapter.fragment, item.getScore());
     }
 }

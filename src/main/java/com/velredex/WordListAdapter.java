@@ -27,7 +27,7 @@ class WordListAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Check if an existing view is being reused, otherwise inflate the view
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater) fragment.getActionBar().c()
+            LayoutInflater inflater = (LayoutInflater) fragment.getActionBarCompat().getThemedContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.word_list_item, parent, false);
         }
@@ -45,7 +45,7 @@ class WordListAdapter extends ArrayAdapter {
             // For example, "3. Capital of France (5 letters)"; the non-breaking space keeps the
             // count and its unit together.
             filled.setText(String.valueOf(word.getCurrentIndex()) + ". " + word.getClue() + " (" + word.getAnswerLength() +
-                    "\u00A0" + fragment.a(R.string.lbl_letters) + ")");
+                    "\u00A0" + fragment.getString(R.string.lbl_letters) + ")");
         } else {
             header.setVisibility(View.VISIBLE);
             filled.setVisibility(View.GONE);
@@ -58,7 +58,7 @@ class WordListAdapter extends ArrayAdapter {
         if (word.isFilled()) {
             filled.setTextColor(Color.GRAY);
         } else {
-            filled.setTextColor(fragment.h()
+            filled.setTextColor(fragment.getResources()
                     .getColor(R.color.white));
         }
 

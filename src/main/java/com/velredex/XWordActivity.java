@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,14 +24,12 @@ import unnamed.CrosswordFragment;
 import unnamed.UiUtils;
 import unnamed.WordDatabaseHelper;
 import unnamed.WordSlot;
-import unnamed.di;
-import unnamed.dn;
 
 /**
  * Game screen. Reads mode, reuse flag, size, word list and language from the intent, and receives
  * word picks from the drawer.
  */
-public class XWordActivity extends dn implements WordSelectionListener {
+public class XWordActivity extends AppCompatActivity implements WordSelectionListener {
     private final String logTag = getClass().getName() + " -- ";
     // @formatter:off
     int mode;
@@ -43,6 +43,7 @@ public class XWordActivity extends dn implements WordSelectionListener {
     int language;
     MenuItem secondMenuItem;
     boolean completed = false;
+    boolean pendingRestore;
     // @formatter:on
     private void openStatistics() {
         Bundle bundle = game.buildResultBundle();
@@ -103,11 +104,11 @@ public class XWordActivity extends dn implements WordSelectionListener {
         getTrainerApp().sendEvent("XWord", "WordItemSelected");
     }
     public void setTitles(String allHints, String difficulty) {
-        di bar = g();
-        bar.b(0);
-        bar.b(true);
-        bar.a(allHints);
-        bar.b(difficulty);
+        ActionBar bar = getSupportActionBar();
+        bar.setNavigationMode(0);
+        bar.setDisplayShowTitleEnabled(true);
+        bar.setTitle(allHints);
+        bar.setSubtitle(difficulty);
     }
     @Override public void onToggleChanged(boolean isOpen) {
         drawerFragment.refreshAdapter();
@@ -141,7 +142,7 @@ public class XWordActivity extends dn implements WordSelectionListener {
         setContentView(R.layout.activity_xword);
         // The drawer fragment is declared in the layout, so it can only be found after
         // setContentView.
-        drawerFragment = (XWordDrawerFragment) f().a(R.id.navigation_drawer);
+        drawerFragment = (XWordDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         drawerFragment.setUp(R.id.navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
     }
     @Override public boolean onCreateOptionsMenu(Menu menu) {

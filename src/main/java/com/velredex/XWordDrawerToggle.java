@@ -6,10 +6,10 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * Drawer toggle for the crossword drawer. It changes state only while fragment.k() returns true,
- * and it stores the drawer-learned flag once.
+ * Drawer toggle for the crossword drawer. It changes state only while fragment.isAdded() returns
+ * true, and it stores the drawer-learned flag once.
  */
-class XWordDrawerToggle extends android.support.v4.app.a {
+class XWordDrawerToggle extends android.support.v4.app.ActionBarDrawerToggle {
     final XWordDrawerFragment fragment;
 
     XWordDrawerToggle(XWordDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
@@ -19,29 +19,29 @@ class XWordDrawerToggle extends android.support.v4.app.a {
 
     // drawer opened
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
-        if (fragment.k()) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
+        if (fragment.isAdded()) {
 
             // The in-memory flag limits the preference write to the first opening.
             if (!fragment.drawerLearned) {
                 fragment.drawerLearned = true;
-                PreferenceManager.getDefaultSharedPreferences(fragment.g())
+                PreferenceManager.getDefaultSharedPreferences(fragment.getActivity())
                         .edit()
                         .putBoolean("navigation_drawer_learned", true)
                         .apply();
             }
 
-            fragment.g().d();
+            fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
 
     // drawer closed
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
-        if (fragment.k()) {
-            fragment.g().d();
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
+        if (fragment.isAdded()) {
+            fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.velredex;
 
 /**
- * Wraps the toggle's a() call so it can be passed as a Runnable.
+ * Wraps the toggle's syncState() call so it can be passed as a Runnable.
  */
 class XWordDrawerUpdater implements Runnable {
     final XWordDrawerFragment fragment;
@@ -12,6 +12,6 @@ class XWordDrawerUpdater implements Runnable {
 
     @Override
     public void run() {
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

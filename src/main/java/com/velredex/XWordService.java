@@ -14,7 +14,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.WordSlot;
-import unnamed.nj;
+import unnamed.JsonHelper;
 
 /**
  * Sends clue reminders at intervals between PUSH_TIME_1 and PUSH_TIME_2. All state is re-read from
@@ -54,7 +54,8 @@ public class XWordService extends Service {
         // PUSH_PERIOD is in minutes. The default of 15 gives 900000 ms. The int product overflows
         // above 35791 minutes.
         long mils = pushPeriod * 60 * 1000;
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
+        // The times are 24-hour ("9:05", "14:30"); "hh" would read 12:30 as 00:30.
+        SimpleDateFormat sdf = new SimpleDateFormat("H:mm");
         Date alarmTime1 = null, alarmTime2 = null;
         Calendar cal = Calendar.getInstance();
         try {
@@ -84,10 +85,14 @@ public class XWordService extends Service {
                 + "  " + String.valueOf(calendar1.get(Calendar.HOUR)) + ":" + String.valueOf(calendar1.get(Calendar.MINUTE)));
         Log.d("CALENDAR 2", String.valueOf(calendar2.get(Calendar.YEAR)) + String.valueOf(calendar2.get(Calendar.MONTH)) + String.valueOf(calendar2.get(Calendar.DAY_OF_MONTH))
                 + "  " + String.valueOf(calendar2.get(Calendar.HOUR)) + ":" + String.valueOf(calendar2.get(Calendar.MINUTE)));
-        // A start later than the end means the window crosses midnight, e.g. 22:00 to 06:00, so
-        // the end moves to tomorrow.
+        // A start later than the end means the window crosses midnight, e.g. 22:00 to 06:00: before
+        // today's end the window began yesterday, otherwise the end moves to tomorrow.
         if (calendar1.after(calendar2)) {
-            calendar2.add(Calendar.DATE, 1);
+            if (cal.before(calendar2)) {
+                calendar1.add(Calendar.DATE, -1);
+            } else {
+                calendar2.add(Calendar.DATE, 1);
+            }
         }
         // Inside the window the delay is the period. Outside it, the delay runs to the next start.
         // For a 10:00–20:00 window at 21:30, that is tomorrow at 10:00, i.e. 45000000 ms.
@@ -148,7 +153,7 @@ public class XWordService extends Service {
         wordIndex = prefs.getInt("IDX", 0);
         // An empty or absent WORDS value schedules nothing, and the service keeps running idle.
         if (wordsJson != null && !wordsJson.isEmpty()) {
-            words = (WordSlot[]) new nj().a(wordsJson, WordSlot[].class);
+            words = (WordSlot[]) new JsonHelper().fromJson(wordsJson, WordSlot[].class);
             scheduleNextPush();
         }
         return super.onStartCommand(intent, flags, startId);

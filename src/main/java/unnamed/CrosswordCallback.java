@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CrosswordCallback {
+    void onWordSelected(int id);
+}

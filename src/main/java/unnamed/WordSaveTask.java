@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import java.util.Date;
+
+/**
+ * Saves the game's words as JSON under WORDS, and the time of saving under TIME.
+ */
+class WordSaveTask extends AsyncTask<Void, Void, Void> {
+
+    final CrosswordFragment fragment;
+
+    WordSaveTask(CrosswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        fragment.prefs.edit()
+                .putString("WORDS", new JsonHelper().toJson(fragment.words))
+                .putLong("TIME", new Date().getTime())
+                .commit();
+        return null;
+    }
+}
