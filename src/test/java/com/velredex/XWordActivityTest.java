@@ -129,10 +129,17 @@ public class XWordActivityTest {
 
     @Test
     public void newGameDrawsGridListsCluesAndTitles() throws Exception {
+        // Unpaid, every game is net 147 (line 148 of nets.txt): the same layout in both languages.
+        String net147 = new java.io.BufferedReader(new java.io.InputStreamReader(app.getAssets().open("nets.txt"))).lines().skip(147).findFirst().get();
+        String layout = null;
         for (int lang : new int[] {0, LangPair.DE.ordinal()}) {
             start(lang, 1, null);
             int count = activity.game.getWordCount();
-            assertTrue(count > 0);
+            StringBuilder seeds = new StringBuilder();
+            for (WordSlot w : words()) seeds.append(w.getSeed().getX()).append(' ').append(w.getSeed().getY()).append(' ').append(w.getAnswerLength()).append(';');
+            assertEquals(net147.split(";").length, count);
+            if (layout != null) assertEquals(layout, seeds.toString());
+            layout = seeds.toString();
             assertEquals(activity.getString(R.string.lbl_easy) + " 0/" + count, title());
             assertTrue(((ViewGroup) activity.findViewById(R.id.xgrid)).getChildCount() > 0);
             WordSlot first = words().get(0);
