@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 public class WelcomePagerAdapter extends CyclicPagerAdapter {
     private final LayoutInflater inflater;
-    private static final int NUM_PAGES = 3;
     private final int[] pageLayouts;
 
     /**
