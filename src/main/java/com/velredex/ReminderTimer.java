@@ -28,7 +28,7 @@ class ReminderTimer extends CountDownTimer {
     public void onFinish() {
         // TRAIN_247 is read at finish time; when it is off, the service stops itself instead of
         // notifying.
-        if (service.prefs.getBoolean("TRAIN_247", false)) {
+        if (service.prefs.getBoolean("TRAIN_247", true)) {
             service.getTrainerApp()
                     .sendEvent("XWordService", "NotificationSent");
             // WORD_ID and IDX are written in two separate synchronous commits before the intent is

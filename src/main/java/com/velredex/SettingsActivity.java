@@ -43,6 +43,7 @@ public class SettingsActivity extends VelreDexBaseActivity implements View.OnCli
         if (v.getId() == R.id.statistics) {
             Intent intent = new Intent(this, StatisticActivity.class);
             intent.putExtra("stat_type", 1);
+            intent.putExtra("LANG", courseLanguage());
             startActivity(intent);
         } else if (v.getId() == R.id.subscription) {
             ask(getString(R.string.msg_subscription_offer), new ResetSettingsListener(this));
@@ -65,10 +66,9 @@ public class SettingsActivity extends VelreDexBaseActivity implements View.OnCli
     }
 
     /**
-     * Stores the level's mode; a saved game is offered to be continued, else a new game starts.
+     * A saved game is offered to be continued in its own stored mode, else a new game starts.
      */
     final void chooseLevel(int pos, String label) {
-        prefs.edit().putInt("MODE", LEVEL_MODES[pos]).apply();
         words = prefs.getString("WORDS", "");
         if (words.isEmpty()) {
             confirmLevel(pos, label);
@@ -88,14 +88,17 @@ public class SettingsActivity extends VelreDexBaseActivity implements View.OnCli
     }
 
     final void startGame(int mode, String words) {
-        String locale = prefs.getString("OVERRIDDEN_LOCALE", "en");
         Intent intent = new Intent(this, XWordActivity.class);
         intent.putExtra("MODE", mode);
         intent.putExtra("WORDS", words);
-        intent.putExtra("LANG", prefs.getInt("LANG", LangPair.fromCode(locale).getIndex()));
+        intent.putExtra("LANG", courseLanguage());
         intent.putExtra("SIZE", prefs.getInt("SIZE", 0));
         intent.putExtra("REUSE", prefs.getBoolean("USE_CORRECT", false));
         startActivity(intent);
+    }
+
+    private int courseLanguage() {
+        return prefs.getInt("LANG", LangPair.fromCode(prefs.getString("OVERRIDDEN_LOCALE", "en")).getIndex());
     }
 
     final void openSubscription() {

@@ -151,6 +151,8 @@ public class XWordActivity extends AppCompatActivity implements WordSelectionLis
             // Needs at least three items in R.menu.xword, because indexes 1 and 2 are taken.
             firstMenuItem = menu.getItem(1);
             secondMenuItem = menu.getItem(2);
+            firstMenuItem.setVisible(!pendingRestore);
+            secondMenuItem.setVisible(pendingRestore);
             return true;
         }
         return super.onCreateOptionsMenu(menu);

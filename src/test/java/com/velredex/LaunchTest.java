@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +112,10 @@ public class LaunchTest {
             shadowOf(Looper.getMainLooper()).idle();
             for (int dot = 0; dot < 3; dot++) assertEquals(dot == (step + 3) % 3, dots.getChildAt(dot).isSelected());
         }
+        // Each page change sends its analytics hit to the tracker.
+        boolean hit = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Tracker")) hit |= item.msg.contains("action=PageSelected" + (first + 1));
+        assertTrue(hit);
         welcome.findViewById(R.id.start).performClick();
         nextStarted(welcome, SettingsActivity.class);
         assertTrue(welcome.isFinishing());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +53,6 @@ public class SettingsActivityTest {
             click(views[i], AlertDialog.BUTTON_POSITIVE);
             Intent game = LaunchTest.nextStarted(hub, XWordActivity.class);
             assertEquals(modes[i], game.getIntExtra("MODE", 0));
-            assertEquals(modes[i], prefs.getInt("MODE", 0));
             assertEquals(14, game.getIntExtra("LANG", 0));
             assertEquals(2, game.getIntExtra("SIZE", 0));
             assertTrue(game.getBooleanExtra("REUSE", false));
@@ -64,13 +64,14 @@ public class SettingsActivityTest {
 
     @Test
     public void aSavedGameCanBeContinuedReplacedOrDiscarded() {
-        prefs.edit().putString("WORDS", "[]").putLong("TIME", 5).commit();
+        // An easy game is saved (it stored its own MODE); continued from the Normal row, it stays easy.
+        prefs.edit().putString("WORDS", "[]").putLong("TIME", 5).putInt("MODE", 1).commit();
         open();
         click(R.id.level_normal, AlertDialog.BUTTON_POSITIVE);
         click(0, AlertDialog.BUTTON_POSITIVE);
         Intent game = LaunchTest.nextStarted(hub, XWordActivity.class);
         assertEquals("[]", game.getStringExtra("WORDS"));
-        assertEquals(3, game.getIntExtra("MODE", 0));
+        assertEquals(1, game.getIntExtra("MODE", 0));
 
         click(R.id.level_easy, AlertDialog.BUTTON_POSITIVE);
         click(0, AlertDialog.BUTTON_NEUTRAL);
@@ -89,7 +90,12 @@ public class SettingsActivityTest {
     public void statisticsAndTheOfferOpenTheirScreens() {
         open();
         hub.findViewById(R.id.statistics).performClick();
-        assertEquals(1, LaunchTest.nextStarted(hub, StatisticActivity.class).getIntExtra("stat_type", 0));
+        // They open on the course language (Spanish here).
+        Intent stats = LaunchTest.nextStarted(hub, StatisticActivity.class);
+        assertEquals(1, stats.getIntExtra("stat_type", 0));
+        StatisticActivity screen = Robolectric.buildActivity(StatisticActivity.class, stats).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LangPair.ES.getLabel(hub.getTrainerApp()), ((TextView) screen.findViewById(R.id.lang)).getText().toString());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.subscription).getVisibility());
         click(R.id.subscription, AlertDialog.BUTTON_POSITIVE);
         LaunchTest.nextStarted(hub, SubscriptionActivity.class);

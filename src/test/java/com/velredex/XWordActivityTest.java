@@ -3,6 +3,7 @@ package com.velredex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,9 @@ import android.inputmethodservice.KeyboardView;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -301,6 +305,17 @@ public class XWordActivityTest {
         db.close();
         type("<");  // answers revealed: keys do nothing
         assertTrue(word.isSolved());
+
+        // Opening and closing the clue drawer rebuilds the menu: it keeps close, not finish.
+        MenuItem close = activity.secondMenuItem;
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.LEFT, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        drawer.closeDrawer(Gravity.LEFT, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(close, activity.secondMenuItem);
+        assertFalse(activity.firstMenuItem.isVisible());
+        assertTrue(activity.secondMenuItem.isVisible());
 
         activity.onOptionsItemSelected(activity.secondMenuItem);
         Intent stats = shadowOf(activity).getNextStartedActivity();

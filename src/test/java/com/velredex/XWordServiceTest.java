@@ -53,7 +53,7 @@ public class XWordServiceTest {
         TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "test"));
     }
 
-    /** Saves a game whose word i has the clue "clue i", then starts the service as leaving the game does. */
+    /** Saves a game whose word i has the clue "clue i" (reminder settings untouched), then starts the service as leaving the game does. */
     private ServiceController<XWordService> start(String from, String till, boolean... filled) {
         WordSlot[] words = new WordSlot[filled.length];
         for (int i = 0; i < words.length; i++) {
@@ -61,7 +61,7 @@ public class XWordServiceTest {
             words[i].setScore(i);
             for (int c = 0; filled[i] && c < 3; c++) words[i].fillCell(words[i].getCellCodes()[c], "CAT".charAt(c));
         }
-        prefs.edit().putString("WORDS", new JsonHelper().toJson(words)).putBoolean("TRAIN_247", true)
+        prefs.edit().putString("WORDS", new JsonHelper().toJson(words))
                 .putString("PUSH_TIME_1", from).putString("PUSH_TIME_2", till).commit();
         return Robolectric.buildService(XWordService.class).create().startCommand(0, 1);
     }
