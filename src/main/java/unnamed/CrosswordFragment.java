@@ -492,6 +492,8 @@ public class CrosswordFragment extends Fragment  {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // startNewGame shows the error and offers a retry.
+                throw e;
             }
             saveAndRelayout();
         } else {
@@ -500,7 +502,7 @@ public class CrosswordFragment extends Fragment  {
             gameStartTime = prefs.getLong("GAME_START_TIME", new Date().getTime());
             saveAndRelayout( );
         }
-        // The engine is released after either path.
+        // The engine is released after either path once the game is laid out.
         getGame().release();
 
     }
@@ -681,7 +683,7 @@ public class CrosswordFragment extends Fragment  {
         float x = activeCell.getScaleX() * 1.5F;
         float y = activeCell.getScaleY() * 1.5F;
         activeView.setScaleX(x);
-        ((View)activeView.getParent()).setScaleY(y);
+        activeView.setScaleY(y);
 
         activeView.setVisibility(View.VISIBLE);
 
@@ -1031,7 +1033,7 @@ public class CrosswordFragment extends Fragment  {
         game = new CrosswordEngine(langPair.getStartLetter(), langPair.getEndLetter());
 
         prefs = getActivity().getSharedPreferences("XWORD_SETTINGS", Context.MODE_PRIVATE);
-        prefs.edit().putInt("MODE", difficulty);
+        prefs.edit().putInt("MODE", difficulty).commit();
 
 
     }

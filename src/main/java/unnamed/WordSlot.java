@@ -39,7 +39,7 @@ public class WordSlot {
                 this.cells[i] = new Point(this.seed.getX(), this.seed.getY() + i);
             } else {
                 primaryCode = this.encodeCode(this.seed.getX() + i, this.seed.getY(), 0);
-                altCode = this.encodeCode(this.seed.getX(), this.seed.getY() + i, 1000);
+                altCode = this.encodeCode(this.seed.getX() + i, this.seed.getY(), 1000);
                 this.cells[i] = new Point(this.seed.getX() + i, this.seed.getY());
             }
 

@@ -97,6 +97,7 @@ public class CustomButton extends Button {
             this.marginTop = Float.valueOf(localTypedArray.getFloat(4, 0.0F));
         if (localTypedArray.hasValue(1))
             this.marginBottom = Float.valueOf(localTypedArray.getFloat(1, 0.0F));
+        localTypedArray.recycle();
 
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is taken as raw pixels. A
         // value of zero or less keeps the size from the style.

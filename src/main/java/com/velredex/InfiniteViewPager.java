@@ -76,6 +76,7 @@ public class InfiniteViewPager extends ViewPager
             this.marginTop = Float.valueOf(localTypedArray.getFloat(4, 0.0F));
         if (localTypedArray.hasValue(1))
             this.marginBottom = Float.valueOf(localTypedArray.getFloat(1, 0.0F));
+        localTypedArray.recycle();
     }
 
     @Override

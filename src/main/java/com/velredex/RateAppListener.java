@@ -1,5 +1,6 @@
 package com.velredex;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,10 @@ class RateAppListener implements DialogInterface.OnClickListener {
         statisticActivity.prefs.edit().putBoolean("RATE_APP", false).apply();
         Uri uri = Uri.parse("market://details?id=" + statisticActivity.getPackageName());
         Intent toGoogleMarket = new Intent(Intent.ACTION_VIEW, uri);
-        statisticActivity.startActivity(toGoogleMarket);
+        try {
+            statisticActivity.startActivity(toGoogleMarket);
+        } catch (ActivityNotFoundException e) {
+            // No app store on the device: the user stays on the statistics.
+        }
     }
 }

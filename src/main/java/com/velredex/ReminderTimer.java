@@ -47,7 +47,7 @@ class ReminderTimer extends CountDownTimer {
             intent.putExtra("MODE", service.mode);
             NotificationManager mNotificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, 0);
+            PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(service)
                     .setSmallIcon(R.mipmap.ic_launcher)

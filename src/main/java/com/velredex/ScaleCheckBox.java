@@ -53,9 +53,7 @@ public class ScaleCheckBox extends CheckBox
 
     public ScaleCheckBox(Context paramContext, AttributeSet paramAttributeSet)
     {
-        // Passes 0 as the default style attribute, so no theme style attribute is consulted for
-        // this checkbox.
-        this(paramContext, paramAttributeSet, 0);
+        this(paramContext, paramAttributeSet, android.R.attr.checkboxStyle);
     }
 
     public ScaleCheckBox(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
@@ -108,6 +106,7 @@ public class ScaleCheckBox extends CheckBox
             this.marginTop = Float.valueOf(localTypedArray.getFloat(4, 0.0F));
         if (localTypedArray.hasValue(1))
             this.marginBottom = Float.valueOf(localTypedArray.getFloat(1, 0.0F));
+        localTypedArray.recycle();
 
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is taken as raw pixels.
         if (this.textSize.floatValue() > 0.0F)

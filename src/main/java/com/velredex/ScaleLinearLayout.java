@@ -83,6 +83,7 @@ public class ScaleLinearLayout extends LinearLayout {
 			relMarginBottom = ta
 					.getFloat(R.styleable.ScaledView_relMarginBottom, 0f);
 		}
+		ta.recycle();
 	}
 
 	@Override

@@ -84,6 +84,7 @@ public class ScaleProgressBar extends ProgressBar {
             relMarginBottom = ta
                     .getFloat(R.styleable.ScaledView_relMarginBottom, 0f);
         }
+        ta.recycle();
     }
 
     @Override

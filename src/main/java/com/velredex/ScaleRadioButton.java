@@ -76,6 +76,7 @@ public class ScaleRadioButton extends RadioButton {
             relMarginTop = ta.getFloat(R.styleable.ScaledView_relMarginTop, 0.0f);
         if(ta.hasValue(R.styleable.ScaledView_relMarginBottom))
             relMarginBottom = ta.getFloat(R.styleable.ScaledView_relMarginBottom, 0.0f);
+        ta.recycle();
         // Text size is applied once during construction, not on attach. The scaled value is
         // already in pixels, so COMPLEX_UNIT_PX stops Android from applying the sp density factor
         // a second time.

@@ -78,6 +78,7 @@ public class ScaleTextView extends TextView {
             relMarginTop = ta.getFloat(R.styleable.ScaledView_relMarginTop, 0.0f);
         if(ta.hasValue(R.styleable.ScaledView_relMarginBottom))
             relMarginBottom = ta.getFloat(R.styleable.ScaledView_relMarginBottom, 0.0f);
+        ta.recycle();
         // Text size is set during construction. The scaled value is already in pixels, so
         // COMPLEX_UNIT_PX prevents a second sp density conversion.
         if(textSize > 0.0f) {

@@ -69,6 +69,7 @@ public class ScaledImageView extends RoundedImageView {
 		if(ta.hasValue(R.styleable.ScaledImageView_relMarginBottom)) {
 			relMarginBottom = ta.getFloat(R.styleable.ScaledImageView_relMarginBottom, 0f);
 		}
+		ta.recycle();
 	}
 
 	@Override
@@ -92,7 +93,7 @@ public class ScaledImageView extends RoundedImageView {
 		}
 		// scale factors relative to a 480x800 reference screen, used for values not set in XML
 		DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
-		float xScaleFactor = dm.widthPixels/480; float yScaleFactor = dm.heightPixels/800;
+		float xScaleFactor = dm.widthPixels/480f; float yScaleFactor = dm.heightPixels/800f;
 		
 		// The derived value is stored in the field, so a later re-attach reuses it instead of
 		// reading the padding again.

@@ -30,14 +30,13 @@ public class XWordService extends Service {
     SharedPreferences prefs;
     private WordSlot[] words;
     /**
-     * Returns the first unfilled index from current, scanning up to length-2. Returns 0, without
-     * checking, when current is the last index or beyond, and -1 when nothing is found. With 4
-     * words, current 1, words[1] filled and words[2] unfilled, the result is 2. With current 3, it
-     * is 0.
+     * Returns the first unfilled index from current, scanning up to the last word. Returns 0, without
+     * checking, when current is beyond the last index, and -1 when nothing is found. With 4
+     * words, current 1, words[1] filled and words[2] unfilled, the result is 2.
      */
     private int findNextWordIndex(int current) {
-        if (current < words.length - 1) {
-            for (int i = current; i < words.length - 1; i++) {
+        if (current < words.length) {
+            for (int i = current; i < words.length; i++) {
                 if (!words[i].isFilled()) {
                     current = i;
                     return current;
@@ -103,13 +102,13 @@ public class XWordService extends Service {
             mils = calendar1.getTimeInMillis() - cal.getTimeInMillis();
         }
         int next = findNextWordIndex(wordIndex);
-        // Stops only when no unfilled word is found and the scan already began at 0. Otherwise it
-        // wraps to word 0.
-        if (next < 0 && wordIndex == 0) {
+        // Stops only when no unfilled word is found from wordIndex on nor from word 0. Otherwise the
+        // scan wraps to word 0.
+        if (next < 0 && findNextWordIndex(0) < 0) {
             stopSelf();
         } else {
             if (next < 0) {
-                next = 0;
+                next = findNextWordIndex(0);
             }
             WordSlot nextWord = words[next];
             // Advances past the chosen word and wraps to 0 after the last one. The new index is
@@ -124,7 +123,11 @@ public class XWordService extends Service {
             Log.d("CALENDAR NOW", String.valueOf(cal.get(Calendar.YEAR)) + String.valueOf(cal.get(Calendar.MONTH)) + String.valueOf(cal.get(Calendar.DAY_OF_MONTH))
                     + "  " + String.valueOf(cal.get(Calendar.HOUR)) + ":" + String.valueOf(cal.get(Calendar.MINUTE)));
             Log.d("TIMER", "mils = " + mils);
-            // Passes the word's score as the slot number, with a 1000 ms tick.
+            // Passes the word's score as the slot number, with a 1000 ms tick. A new start replaces
+            // the pending reminder.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new ReminderTimer(this, mils, 1000, slotNum, nextClue).start();
         }
     }

@@ -2,6 +2,7 @@ package com.velredex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class GameSettingsActivityTest {
                 .putString("OVERRIDDEN_LOCALE", "fr").commit();
         GameSettingsActivity a = Robolectric.buildActivity(GameSettingsActivity.class).setup().get();
         assertFalse(((CheckBox) a.findViewById(R.id.train247)).isChecked());
+        assertNotNull("the theme's check box style draws the box", ((CheckBox) a.findViewById(R.id.train247)).getButtonDrawable());
         assertEquals("45 min", text(a, R.id.push_period));
         assertEquals("From 9:05", text(a, R.id.push_time1));
         assertEquals("Till 21:30", text(a, R.id.push_time2));

@@ -70,6 +70,16 @@ public class ScaledViewsTest {
     }
 
     @Test
+    public void imageViewScalesPaddingGivenWithoutRelativeValue() {
+        activity.setContentView(parent);
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.paddingLeft, "300px").build();
+        ScaledImageView view = new ScaledImageView(activity, attrs);
+        parent.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // Relative to a 480 pixel wide screen, as a fraction even on a narrower one.
+        assertEquals(scaled(300 * activity.getResources().getDisplayMetrics().widthPixels / 480f), view.getPaddingLeft());
+    }
+
+    @Test
     public void roundedImageViewTakesGravityAsMatrixScale() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.radius, "8").addAttribute(R.attr.gravity, "5").build();

@@ -362,6 +362,17 @@ public class XWordActivityTest {
     }
 
     @Test
+    public void aGameThatCannotBeBuiltOffersARetry() throws Exception {
+        // No word list ships for Turkish-Russian, so no crossword can be filled.
+        Intent intent = new Intent(app, XWordActivity.class).putExtra("MODE", 1).putExtra("LANG", LangPair.TR_RUS.getIndex());
+        activity = Robolectric.buildActivity(XWordActivity.class, intent).setup().get();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(error.isShowing());
+        assertEquals(activity.getString(R.string.msg_retry), error.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
     public void settingsInMenuOpensGameSettings() throws Exception {
         start(0, 1, null);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));

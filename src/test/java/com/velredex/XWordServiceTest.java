@@ -107,8 +107,29 @@ public class XWordServiceTest {
         assertEquals("clue 1", clue(first));
         assertEquals(SplashActivity.class.getName(), shadowOf(first.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(2, prefs.getInt("IDX", -1));
-        assertEquals("the filled word 2 is passed over", "clue 3", clue(nextReminder()));
+        Notification second = nextReminder();
+        assertEquals("the filled word 2 is passed over", "clue 3", clue(second));
         assertEquals(3, prefs.getInt("WORD_ID", -1));
+        assertEquals("the tap opens the new clue", 3, shadowOf(second.contentIntent).getSavedIntent().getIntExtra("WORD_ID", -1));
+    }
+
+    @Test
+    public void checksTheLastWordAndWrapsOnlyToUnfilledOnes() {
+        clockAt(12, 0);
+        ServiceController<XWordService> last = start("10:00", "20:00", true, true, false);
+        assertEquals("clue 2", clue(nextReminder()));
+        last.destroy();
+        start("10:00", "20:00", true, false, true);
+        assertEquals("clue 1", clue(nextReminder()));
+        assertEquals("word 0 is filled: the scan goes on to word 1", "clue 1", clue(nextReminder()));
+    }
+
+    @Test
+    public void aSecondStartReplacesThePendingReminder() {
+        clockAt(12, 0);
+        start("10:00", "20:00", false, false, false, false).startCommand(0, 2);
+        nextReminder();
+        assertEquals("one reminder, one step on", 1, prefs.getInt("IDX", -1));
     }
 
     @Test
