@@ -20,18 +20,18 @@ public class ConnectionTrackerTest {
 
     @Test
     public void trackingBeyondCapacityEvictsOldKeys() {
-        zze tracker = new zze(2, 1000L);
-        tracker.a("k1");
+        ConnectionTracker tracker = new ConnectionTracker(2, 1000L);
+        tracker.track("k1");
         advance(600);
-        tracker.a("k2");
+        tracker.track("k2");
         advance(600);
-        tracker.a("k3"); // k1 is older than 1000 ms
+        tracker.track("k3"); // k1 is older than 1000 ms
         advance(100);
-        tracker.a("k4"); // none older than 1000 ms: the threshold halves and k2 (700 ms) goes
-        assertFalse(tracker.b("k1"));
-        assertFalse(tracker.b("k2"));
-        assertTrue(tracker.b("k3"));
-        assertFalse(tracker.b("k3"));
-        assertTrue(tracker.b("k4"));
+        tracker.track("k4"); // none older than 1000 ms: the threshold halves and k2 (700 ms) goes
+        assertFalse(tracker.untrack("k1"));
+        assertFalse(tracker.untrack("k2"));
+        assertTrue(tracker.untrack("k3"));
+        assertFalse(tracker.untrack("k3"));
+        assertTrue(tracker.untrack("k4"));
     }
 }
