@@ -25,6 +25,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
 import com.velredex.VelreDexApp;
 import com.velredex.LangPair;
 import com.velredex.R;
@@ -438,9 +439,7 @@ public class CrosswordFragment extends Fragment  {
         b.putInt("LANG", language);
         b.putLong("GAME_TIME", gameTime);
         b.putInt("stat_type", 0);
-        JsonHelper jh = new JsonHelper();
-        String items = jh.toJson(words);
-        b.putString("WORDS", items);
+        b.putString("WORDS", new Gson().toJson(words));
         b.putString("caption_txt", "СТАСТИСТИКА");
         b.putString("close_txt", "далее");
 
@@ -948,9 +947,7 @@ public class CrosswordFragment extends Fragment  {
     public void restoreWords(String json) {
 
 
-        JsonHelper jh = new JsonHelper();
-
-        words = (WordSlot[]) jh.fromJson(json, WordSlot[].class);
+        words = new Gson().fromJson(json, WordSlot[].class);
 
 
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.velredex.BaseFragment;
 import com.velredex.LangPair;
 import com.velredex.R;
@@ -194,7 +195,7 @@ public class WordListFragment extends BaseFragment {
 
         if (getArguments() != null) captionText = getArguments().getString("caption_txt");
 
-        if (getArguments() != null) words = new JsonHelper().fromJson(getArguments().getString("WORDS"), WordSlot[].class);
+        if (getArguments() != null) words = new Gson().fromJson(getArguments().getString("WORDS"), WordSlot[].class);
 
 
         langId = 0;

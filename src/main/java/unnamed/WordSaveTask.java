@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import com.google.gson.Gson;
+
 import java.util.Date;
 
 /**
@@ -18,7 +20,7 @@ class WordSaveTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         fragment.prefs.edit()
-                .putString("WORDS", new JsonHelper().toJson(fragment.words))
+                .putString("WORDS", new Gson().toJson(fragment.words))
                 .putLong("TIME", new Date().getTime())
                 .commit();
         return null;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.velredex.LangPair;
 import com.velredex.VelreDexApp;
 
@@ -130,10 +131,10 @@ public class CrosswordEngineTest {
         WordSlot[] saved = (WordSlot[]) game.generateForNet(147, null).toArray(new WordSlot[0]);
         int height = game.getHorizontalExtent(), width = game.getVerticalExtent();
         game.fillLetter(saved[3].getCellCodes()[1], 'Ä');
-        String json = new JsonHelper().toJson(saved);
+        String json = new Gson().toJson(saved);
         game.generateForNet(2, null);
 
-        game.restoreGame(new JsonHelper().fromJson(json, WordSlot[].class));
+        game.restoreGame(new Gson().fromJson(json, WordSlot[].class));
         assertEquals(saved.length, game.getWords().size());
         for (int i = 0; i < saved.length; i++) {
             WordSlot word = (WordSlot) game.getWords().get(i);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +36,7 @@ public class CrosswordScoringTest {
         assertEquals(1, result.getInt("noanswer"));
         assertEquals(3, result.getInt("rating"));
         assertEquals(3 * 3 + 3 * 3 * 3, result.getInt("max_rating"));
-        assertEquals(3, new JsonHelper().fromJson(result.getString("WORDS"), WordSlot[].class).length);
+        assertEquals(3, new Gson().fromJson(result.getString("WORDS"), WordSlot[].class).length);
 
         type(wrong, "COW");
         type(empty, "OWL");

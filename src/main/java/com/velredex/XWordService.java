@@ -8,13 +8,14 @@ import android.os.CountDownTimer;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.google.gson.Gson;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.WordSlot;
-import unnamed.JsonHelper;
 
 /**
  * Sends clue reminders at intervals between PUSH_TIME_1 and PUSH_TIME_2. All state is re-read from
@@ -156,7 +157,7 @@ public class XWordService extends Service {
         wordIndex = prefs.getInt("IDX", 0);
         // An empty or absent WORDS value schedules nothing, and the service keeps running idle.
         if (wordsJson != null && !wordsJson.isEmpty()) {
-            words = (WordSlot[]) new JsonHelper().fromJson(wordsJson, WordSlot[].class);
+            words = new Gson().fromJson(wordsJson, WordSlot[].class);
             scheduleNextPush();
         }
         return super.onStartCommand(intent, flags, startId);

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.GridPoint;
-import unnamed.JsonHelper;
 import unnamed.WordDatabaseHelper;
 import unnamed.WordSlot;
 
@@ -42,7 +43,7 @@ public class StatisticActivityTest {
         return new Intent().putExtra("stat_type", 0).putExtra("LANG", lang).putExtra("correct", 1)
                 .putExtra("incorrect", 1).putExtra("noanswer", 1).putExtra("rating", 3)
                 .putExtra("max_rating", 12).putExtra("GAME_TIME", millis)
-                .putExtra("WORDS", new JsonHelper().toJson(words));
+                .putExtra("WORDS", new Gson().toJson(words));
     }
 
     private void open(Intent intent) {
@@ -85,7 +86,7 @@ public class StatisticActivityTest {
 
     @Test
     public void anEmptyListShowsItsOwnCaption() {
-        Intent perfect = finishedGame(1, 1000L).putExtra("WORDS", new JsonHelper().toJson(new WordSlot[] {slot("CAT", "CAT", 1)}));
+        Intent perfect = finishedGame(1, 1000L).putExtra("WORDS", new Gson().toJson(new WordSlot[] {slot("CAT", "CAT", 1)}));
         open(perfect);
         show(2);
         assertEquals(activity.getString(R.string.lbl_no_wrong_answers), text(R.id.empty_caption));

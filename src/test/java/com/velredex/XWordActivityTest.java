@@ -28,6 +28,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-import unnamed.JsonHelper;
 import unnamed.WordDatabaseHelper;
 import unnamed.WordSlot;
 
@@ -343,7 +344,7 @@ public class XWordActivityTest {
         for (int code : word.getCellCodes()) {
             if (!next.containsCell(code)) assertTrue(styled(code, R.drawable.cell_bg_normal));
         }
-        JsonHelper json = new JsonHelper();
+        Gson json = new Gson();
         await(() -> {
             String saved = app.getSharedPreferences("XWORD_SETTINGS", 0).getString("WORDS", "");
             return !saved.isEmpty() && json.fromJson(saved, WordSlot[].class)[0].getState().equals(typed);

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,6 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import unnamed.GridPoint;
-import unnamed.JsonHelper;
 import unnamed.WordSlot;
 
 /** The clue reminders: who starts them, when they come, which clue they carry, when they stop. */
@@ -61,7 +62,7 @@ public class XWordServiceTest {
             words[i].setScore(i);
             for (int c = 0; filled[i] && c < 3; c++) words[i].fillCell(words[i].getCellCodes()[c], "CAT".charAt(c));
         }
-        prefs.edit().putString("WORDS", new JsonHelper().toJson(words))
+        prefs.edit().putString("WORDS", new Gson().toJson(words))
                 .putString("PUSH_TIME_1", from).putString("PUSH_TIME_2", till).commit();
         return Robolectric.buildService(XWordService.class).create().startCommand(0, 1);
     }
