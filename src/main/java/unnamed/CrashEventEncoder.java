@@ -3,6 +3,10 @@ package unnamed;
 import android.app.ActivityManager;
 import android.os.Build;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.WireFormat;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
@@ -19,8 +23,8 @@ class CrashEventEncoder {
     /**
      * Fixed values shared by the framework-info block and app-metadata field 8.
      */
-    private static final EncodedText ZERO_STRING = EncodedText.fromString(new String("0"));
-    private static final EncodedText UNITY_NAME = EncodedText.fromString(new String("Unity"));
+    private static final ByteString ZERO_STRING = ByteString.copyFromUtf8("0");
+    private static final ByteString UNITY_NAME = ByteString.copyFromUtf8("Unity");
     /**
      * Size of the fixed framework-info message: two "0" strings and a zero uint64. It must stay in
      * step with the block that writes it in writeExceptionEvent.
@@ -28,9 +32,9 @@ class CrashEventEncoder {
     private static int sizeOfFrameworkInfo()
     {
         int result = 0;
-        result += ProtoWriter.computeBytesSize  (1, ZERO_STRING);
-        result += ProtoWriter.computeBytesSize  (2, ZERO_STRING);
-        result += ProtoWriter.computeUInt64Size(3, 0L);
+        result += CodedOutputStream.computeBytesSize  (1, ZERO_STRING);
+        result += CodedOutputStream.computeBytesSize  (2, ZERO_STRING);
+        result += CodedOutputStream.computeUInt64Size(3, 0L);
         return result;
     }
 
@@ -41,12 +45,12 @@ class CrashEventEncoder {
     private static int sizeOfDeviceInfo(float batteryLevel, int batteryVelocity, boolean proximityOn, final int orientation, final long ramUsed, final long diskUsed)
     {
         int result = 0;
-        result += ProtoWriter.computeFloatSize(1, batteryLevel);
-        result += ProtoWriter.computeSInt32Size(2, batteryVelocity);
-        result += ProtoWriter.computeBoolSize(3, proximityOn);
-        result += ProtoWriter.computeUInt32Size(4, orientation);
-        result += ProtoWriter.computeUInt64Size(5, ramUsed);
-        result += ProtoWriter.computeUInt64Size(6, diskUsed);
+        result += CodedOutputStream.computeFloatSize(1, batteryLevel);
+        result += CodedOutputStream.computeSInt32Size(2, batteryVelocity);
+        result += CodedOutputStream.computeBoolSize(3, proximityOn);
+        result += CodedOutputStream.computeUInt32Size(4, orientation);
+        result += CodedOutputStream.computeUInt64Size(5, ramUsed);
+        result += CodedOutputStream.computeUInt64Size(6, diskUsed);
 
         return result;
     }
@@ -55,17 +59,17 @@ class CrashEventEncoder {
      * Size of the application event. Reason, branch and activity are counted only when non-null.
      * Each custom key is a nested message. A null map adds nothing.
      */
-    private static int sizeOfApplicationEvent(int importance, EncodedText processName, EncodedText reason, int pid, long total, long used, boolean background, Map<CustomKey, String> customKeys, int orientation, EncodedText branchName, EncodedText activityName)
+    private static int sizeOfApplicationEvent(int importance, ByteString processName, ByteString reason, int pid, long total, long used, boolean background, Map<CustomKey, String> customKeys, int orientation, ByteString branchName, ByteString activityName)
     {
         int result = 0;
-        result += ProtoWriter.computeBytesSize(1, processName);
-        result += ProtoWriter.computeEnumSize(3, importance);
+        result += CodedOutputStream.computeBytesSize(1, processName);
+        result += CodedOutputStream.computeEnumSize(3, importance);
         if(reason != null)
-            result += ProtoWriter.computeBytesSize(4, reason);
-        result += ProtoWriter.computeUInt32Size(5, pid);
-        result += ProtoWriter.computeUInt64Size(6, total);
-        result += ProtoWriter.computeUInt64Size(7, used);
-        result += ProtoWriter.computeBoolSize(10, background);
+            result += CodedOutputStream.computeBytesSize(4, reason);
+        result += CodedOutputStream.computeUInt32Size(5, pid);
+        result += CodedOutputStream.computeUInt64Size(6, total);
+        result += CodedOutputStream.computeUInt64Size(7, used);
+        result += CodedOutputStream.computeBoolSize(10, background);
 
         if(customKeys != null)
             for(final Map.Entry<CustomKey, String>entry: customKeys.entrySet()) {
@@ -73,49 +77,49 @@ class CrashEventEncoder {
 
                 // A nested message costs tag, length varint, then body. For example, a 5-byte body
                 // under field 11 costs 1 + 1 + 5 = 7 bytes.
-                result += ProtoWriter.computeTagSize(11);
-                result += ProtoWriter.computeRawVarint32Size(entryInt);
+                result += CodedOutputStream.computeTagSize(11);
+                result += CodedOutputStream.computeRawVarint32Size(entryInt);
                 result += entryInt;
             }
-        result += ProtoWriter.computeUInt32Size(12, orientation);
+        result += CodedOutputStream.computeUInt32Size(12, orientation);
         if(branchName != null)
-            result += ProtoWriter.computeBytesSize(13, branchName);
+            result += CodedOutputStream.computeBytesSize(13, branchName);
         if(activityName != null)
-            result += ProtoWriter.computeBytesSize(14, activityName);
+            result += CodedOutputStream.computeBytesSize(14, activityName);
         return result;
     }
     /**
      * Size of the crash-event body: time, reason, the error report (field 3), device info (field
      * 5) and the optional log (field 6). drop is the depth limit for nested exception causes.
      */
-    private static int sizeOfCrashEvent(final long time, final String reason, final Throwable exception,final  Thread thread,final StackTraceElement[] stack,final Thread[] threads,final List<StackTraceElement[]> list, final int drop, final Map<String, String> customKeys, final ActivityManager.RunningAppProcessInfo appProcessInfo, final int orientation, final EncodedText a, final EncodedText b, float batteryLevel, int batteryVelocity, boolean proximityOn, long total, long used, final EncodedText encoder)
+    private static int sizeOfCrashEvent(final long time, final String reason, final Throwable exception,final  Thread thread,final StackTraceElement[] stack,final Thread[] threads,final List<StackTraceElement[]> list, final int drop, final Map<String, String> customKeys, final ActivityManager.RunningAppProcessInfo appProcessInfo, final int orientation, final ByteString a, final ByteString b, float batteryLevel, int batteryVelocity, boolean proximityOn, long total, long used, final ByteString logData)
     {
         int result = 0;
-        result += ProtoWriter.computeUInt64Size(1, time);
-        result += ProtoWriter.computeBytesSize(2, EncodedText.fromString(reason));
+        result += CodedOutputStream.computeUInt64Size(1, time);
+        result += CodedOutputStream.computeBytesSize(2, ByteString.copyFromUtf8(reason));
         int size_a = sizeOfErrorReport(exception, thread, stack, threads, list, drop, a, b, customKeys, appProcessInfo, orientation);
-        result += ProtoWriter.computeTagSize(3);
-        result += ProtoWriter.computeRawVarint32Size(size_a);
+        result += CodedOutputStream.computeTagSize(3);
+        result += CodedOutputStream.computeRawVarint32Size(size_a);
         result += size_a;
 
         int size_b = sizeOfDeviceInfo(batteryLevel, batteryVelocity, proximityOn, orientation, total, used);
-        result += ProtoWriter.computeTagSize(5);
-        result += ProtoWriter.computeRawVarint32Size(size_b);
+        result += CodedOutputStream.computeTagSize(5);
+        result += CodedOutputStream.computeRawVarint32Size(size_b);
         result += size_b;
-        if(encoder != null)
+        if(logData != null)
         {
-            int size_c = sizeOfByteString(encoder);
-            result += ProtoWriter.computeTagSize(6);
-            result += ProtoWriter.computeRawVarint32Size(size_c);
+            int size_c = sizeOfByteString(logData);
+            result += CodedOutputStream.computeTagSize(6);
+            result += CodedOutputStream.computeRawVarint32Size(size_c);
             result += size_c;
         }
 
         return result;
     }
-    private static int sizeOfBytesField(EncodedText text)
+    private static int sizeOfBytesField(ByteString text)
     {
         int result = 0;
-        result += ProtoWriter.computeBytesSize(1, text);
+        result += CodedOutputStream.computeBytesSize(1, text);
         return result;
     }
 
@@ -123,28 +127,28 @@ class CrashEventEncoder {
      * Size of the signal-info message: two zero uint64 fields, then a, then b only when b is
      * non-null. It must match the writing block in writeExceptionEvent.
      */
-    private static int sizeOfSignalInfo(EncodedText a, EncodedText b)
+    private static int sizeOfSignalInfo(ByteString a, ByteString b)
     {
         int result = 0;
-        result +=ProtoWriter.computeUInt64Size(1, 0L);
-        result +=ProtoWriter.computeUInt64Size(2, 0L);
-        result += ProtoWriter.computeBytesSize (3, a);
+        result +=CodedOutputStream.computeUInt64Size(1, 0L);
+        result +=CodedOutputStream.computeUInt64Size(2, 0L);
+        result += CodedOutputStream.computeBytesSize (3, a);
 
         if(b != null)
-            result += ProtoWriter.computeBytesSize(4, b);
+            result += CodedOutputStream.computeBytesSize(4, b);
         return result;
     }
 
     /**
      * Enum field 1 is the constant 3 both here and in writeOsInfo; change both together.
      */
-    private static int sizeOfOsInfo(EncodedText versionName, EncodedText buildVersion, boolean jailBroken)
+    private static int sizeOfOsInfo(ByteString versionName, ByteString buildVersion, boolean jailBroken)
     {
         int result = 0;
-        result += ProtoWriter.computeEnumSize(1, 3);
-        result += ProtoWriter.computeBytesSize  (2, versionName);
-        result += ProtoWriter.computeBytesSize  (3, buildVersion);
-        result +=  ProtoWriter.computeBoolSize(4, jailBroken);
+        result += CodedOutputStream.computeEnumSize(1, 3);
+        result += CodedOutputStream.computeBytesSize  (2, versionName);
+        result += CodedOutputStream.computeBytesSize  (3, buildVersion);
+        result +=  CodedOutputStream.computeBoolSize(4, jailBroken);
         return result;
     }
     /**
@@ -152,24 +156,24 @@ class CrashEventEncoder {
      * writeAppMetadata passes the version code second and the version name third. Fields 8 and 9
      * are counted only when userName is non-null.
      */
-    private static int sizeOfAppMetadata(EncodedText identifier, EncodedText versionName, EncodedText displayVersion, EncodedText a, EncodedText reason, int webView, EncodedText userName)
+    private static int sizeOfAppMetadata(ByteString identifier, ByteString versionName, ByteString displayVersion, ByteString a, ByteString reason, int webView, ByteString userName)
     {
         int result = 0;
-        result += ProtoWriter.computeBytesSize(1, identifier);
-        result += ProtoWriter.computeBytesSize(2, displayVersion);
-        result += ProtoWriter.computeBytesSize(3, a);
+        result += CodedOutputStream.computeBytesSize(1, identifier);
+        result += CodedOutputStream.computeBytesSize(2, displayVersion);
+        result += CodedOutputStream.computeBytesSize(3, a);
         final int size  = sizeOfBytesField(versionName);
-        result += ProtoWriter.computeTagSize(5);
-        result += ProtoWriter.computeRawVarint32Size(size);
+        result += CodedOutputStream.computeTagSize(5);
+        result += CodedOutputStream.computeRawVarint32Size(size);
         result += size;
 
-        result += ProtoWriter.computeBytesSize(6, reason);
+        result += CodedOutputStream.computeBytesSize(6, reason);
         if(userName != null)
         {
-            result += ProtoWriter.computeBytesSize(8, UNITY_NAME);
-            result += ProtoWriter.computeBytesSize(9, userName);
+            result += CodedOutputStream.computeBytesSize(8, UNITY_NAME);
+            result += CodedOutputStream.computeBytesSize(9, userName);
         }
-        result += ProtoWriter.computeEnumSize(10, webView);
+        result += CodedOutputStream.computeEnumSize(10, webView);
         return result;
     }
 
@@ -179,9 +183,9 @@ class CrashEventEncoder {
     private static int sizeOfKeyValue(final String key, final String value)
     {
         int result = 0;
-        result += ProtoWriter.computeBytesSize(1, EncodedText.fromString(key));
-        final EncodedText finalValue = EncodedText.fromString(value == null ? "" : value);
-        result += ProtoWriter.computeBytesSize(2, finalValue);
+        result += CodedOutputStream.computeBytesSize(1, ByteString.copyFromUtf8(key));
+        final ByteString finalValue = ByteString.copyFromUtf8(value == null ? "" : value);
+        result += CodedOutputStream.computeBytesSize(2, finalValue);
         return result;
     }
 
@@ -196,23 +200,23 @@ class CrashEventEncoder {
 
         // Native frames report a negative line number, so this normally counts a 0.
         if (frame.isNativeMethod())
-            result += ProtoWriter.computeUInt64Size (1, (long)Math.max(frame.getLineNumber(), 0));
+            result += CodedOutputStream.computeUInt64Size (1, (long)Math.max(frame.getLineNumber(), 0));
         else
-            result += ProtoWriter.computeUInt64Size (1, 0L);
+            result += CodedOutputStream.computeUInt64Size (1, 0L);
 
 
-        final EncodedText name = EncodedText.fromString(frame.getClassName() + "." + frame.getMethodName());
-        result += ProtoWriter.computeBytesSize(2, name);
+        final ByteString name = ByteString.copyFromUtf8(frame.getClassName() + "." + frame.getMethodName());
+        result += CodedOutputStream.computeBytesSize(2, name);
 
         if (frame.getFileName() != null) {
-            result += ProtoWriter.computeBytesSize(3, EncodedText.fromString(frame.getFileName()));
+            result += CodedOutputStream.computeBytesSize(3, ByteString.copyFromUtf8(frame.getFileName()));
         }
 
         if (!frame.isNativeMethod() && frame.getLineNumber() > 0) {
-            result += ProtoWriter.computeUInt64Size(4, (long) frame.getLineNumber());
+            result += CodedOutputStream.computeUInt64Size(4, (long) frame.getLineNumber());
         }
 
-        result += ProtoWriter.computeUInt32Size(5, a ? 2 : 0);
+        result += CodedOutputStream.computeUInt32Size(5, a ? 2 : 0);
         return result;
     }
 
@@ -223,15 +227,15 @@ class CrashEventEncoder {
     private static int sizeOfThread(final Thread thread, final StackTraceElement[] stack, final int a, final boolean b)
     {
         int result = 0;
-        result += ProtoWriter.computeBytesSize(1, EncodedText.fromString(thread.getName()));
-        result += ProtoWriter.computeUInt32Size(2, a);
+        result += CodedOutputStream.computeBytesSize(1, ByteString.copyFromUtf8(thread.getName()));
+        result += CodedOutputStream.computeUInt32Size(2, a);
 
         for(int i = 0; i < stack.length; ++i)
         {
             final StackTraceElement str = stack[i];
             final int temp  = sizeOfFrame(str, b);
-            result += ProtoWriter.computeTagSize(3);
-            result += ProtoWriter.computeRawVarint32Size(temp);
+            result += CodedOutputStream.computeTagSize(3);
+            result += CodedOutputStream.computeRawVarint32Size(temp);
             result += temp;
         }
         return result;
@@ -245,11 +249,11 @@ class CrashEventEncoder {
     private static int sizeOfException(Throwable reason, int index, int maxLen)
     {
         int result  = 0;
-        result += ProtoWriter.computeBytesSize(1, EncodedText.fromString(reason.getClass().getName()));
+        result += CodedOutputStream.computeBytesSize(1, ByteString.copyFromUtf8(reason.getClass().getName()));
 
         final String str = reason.getLocalizedMessage();
         if(str != null)
-            result += ProtoWriter.computeBytesSize(3, EncodedText.fromString(str));
+            result += CodedOutputStream.computeBytesSize(3, ByteString.copyFromUtf8(str));
 
         final StackTraceElement[] stack = reason.getStackTrace();
 
@@ -257,8 +261,8 @@ class CrashEventEncoder {
         {
             final StackTraceElement frame = stack[i];
             final int temp =sizeOfFrame(frame, true);
-            result += ProtoWriter.computeTagSize(4);
-            result += ProtoWriter.computeRawVarint32Size(temp);
+            result += CodedOutputStream.computeTagSize(4);
+            result += CodedOutputStream.computeRawVarint32Size(temp);
             result += temp;
         }
 
@@ -269,8 +273,8 @@ class CrashEventEncoder {
             if(index < maxLen)
             {
                 final int temp =  sizeOfException(cause, index + 1, maxLen);
-                result += ProtoWriter.computeTagSize(6);
-                result += ProtoWriter.computeRawVarint32Size(temp);
+                result += CodedOutputStream.computeTagSize(6);
+                result += CodedOutputStream.computeRawVarint32Size(temp);
                 result += temp;
             }
             else
@@ -282,7 +286,7 @@ class CrashEventEncoder {
                     contextCause = contextCause.getCause();
                     result2++;
                 }
-                result += ProtoWriter.computeUInt32Size(7, result2);
+                result += CodedOutputStream.computeUInt32Size(7, result2);
             }
         }
 
@@ -294,13 +298,13 @@ class CrashEventEncoder {
      * 0. list.get(i) must hold the stack of threads[i], so list needs at least threads.length
      * entries.
      */
-    private static int sizeOfExceptionEvent(Throwable reason, Thread thread, StackTraceElement[] stack, final Thread[] threads, final List<StackTraceElement[]> list, int drop, EncodedText a, EncodedText b)
+    private static int sizeOfExceptionEvent(Throwable reason, Thread thread, StackTraceElement[] stack, final Thread[] threads, final List<StackTraceElement[]> list, int drop, ByteString a, ByteString b)
     {
         int result = 0;
         {
             final int temp = sizeOfThread(thread, stack, 4, true);
-            result += ProtoWriter.computeTagSize(1);
-            result += ProtoWriter.computeRawVarint32Size(temp);
+            result += CodedOutputStream.computeTagSize(1);
+            result += CodedOutputStream.computeRawVarint32Size(temp);
             result += temp;
         }
 
@@ -309,29 +313,29 @@ class CrashEventEncoder {
                 final StackTraceElement[] threadStack = list.get(currThreadNum);
                 final Thread currThread = threads[currThreadNum];
                 final int temp = sizeOfThread(currThread, threadStack, 0, false);
-                result += ProtoWriter.computeTagSize(1);
-                result += ProtoWriter.computeRawVarint32Size(temp);
+                result += CodedOutputStream.computeTagSize(1);
+                result += CodedOutputStream.computeRawVarint32Size(temp);
                 result += temp;
             }
         }
         {
             final int temp = sizeOfException(reason, 1, drop);
-            result += (ProtoWriter.computeTagSize(2));
-            result += (ProtoWriter.computeRawVarint32Size(temp));
+            result += (CodedOutputStream.computeTagSize(2));
+            result += (CodedOutputStream.computeRawVarint32Size(temp));
             result += (temp);
         }
 
         {
             final int temp = sizeOfFrameworkInfo();
-            result += ProtoWriter.computeTagSize(3);
-            result += ProtoWriter.computeRawVarint32Size(temp);
+            result += CodedOutputStream.computeTagSize(3);
+            result += CodedOutputStream.computeRawVarint32Size(temp);
             result += temp;
         }
 
         {
             final int temp = sizeOfSignalInfo(a, b);
-            result += ProtoWriter.computeTagSize(3);
-            result += ProtoWriter.computeRawVarint32Size(temp);
+            result += CodedOutputStream.computeTagSize(3);
+            result += CodedOutputStream.computeRawVarint32Size(temp);
             result += temp;
         }
 
@@ -344,55 +348,55 @@ class CrashEventEncoder {
     private static int sizeOfAttribute(final CustomKey key, final String value)
     {
         int result = 0;
-        result += ProtoWriter.computeEnumSize(1, key.protobufIndex);
+        result += CodedOutputStream.computeEnumSize(1, key.protobufIndex);
 
-        EncodedText text = EncodedText.fromString(value);
-        result += ProtoWriter.computeBytesSize(2,  text);
+        ByteString text = ByteString.copyFromUtf8(value);
+        result += CodedOutputStream.computeBytesSize(2,  text);
         return result;
     }
     /**
      * Error-report size: the exception event, one key-value message per custom key, the background
      * flag only when process info is present, then orientation.
      */
-    private static int sizeOfErrorReport(Throwable reason, Thread currThread, StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, int drop, EncodedText a, EncodedText b, Map<String, String> dev, ActivityManager.RunningAppProcessInfo appProcessInfo, int orientation)
+    private static int sizeOfErrorReport(Throwable reason, Thread currThread, StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, int drop, ByteString a, ByteString b, Map<String, String> dev, ActivityManager.RunningAppProcessInfo appProcessInfo, int orientation)
     {
         int result = 0;
 
         {
             final int size = sizeOfExceptionEvent(reason, currThread, currThreadStrackTraceElements, threads, list, drop, a, b);
-            result += ProtoWriter.computeTagSize(1);
-            result += ProtoWriter.computeRawVarint32Size(size);
+            result += CodedOutputStream.computeTagSize(1);
+            result += CodedOutputStream.computeRawVarint32Size(size);
             result += size;
         }
 
         if(dev != null) {
             for (final Map.Entry<String, String> entry : dev.entrySet()) {
                 final int temp = sizeOfKeyValue(entry.getKey(), entry.getValue());
-                result += ProtoWriter.computeTagSize(2);
-                result += ProtoWriter.computeRawVarint32Size(temp);
+                result += CodedOutputStream.computeTagSize(2);
+                result += CodedOutputStream.computeRawVarint32Size(temp);
                 result += temp;
             }
         }
         if(appProcessInfo != null)
-            result += ProtoWriter.computeBoolSize(3, (appProcessInfo.importance != 100));
-        result += ProtoWriter.computeUInt32Size(4, orientation);
+            result += CodedOutputStream.computeBoolSize(3, (appProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND));
+        result += CodedOutputStream.computeUInt32Size(4, orientation);
 
         return result;
     }
     /**
      * Keeps null as null, so callers can test it and skip optional fields.
      */
-    private static EncodedText encodeString(String input)
+    private static ByteString encodeString(String input)
     {
         return input == null ? null :
-                EncodedText.fromString(input);
+                ByteString.copyFromUtf8(input);
     }
     /**
      * Writes device info as field 5, in the same field order that sizeOfDeviceInfo counts.
      */
-    private static void deviceInfo(final ProtoWriter writer, float batteryLevel, int batteryVelocity, boolean proximityOn, final int orientation, final long ramUsed, final long diskUsed) throws IOException {
+    private static void deviceInfo(final CodedOutputStream writer, float batteryLevel, int batteryVelocity, boolean proximityOn, final int orientation, final long ramUsed, final long diskUsed) throws IOException {
     {
-        writer.writeTag(5, 2);
+        writer.writeTag(5, WireFormat.WIRETYPE_LENGTH_DELIMITED);
         writer.writeRawVarint32(sizeOfDeviceInfo(batteryLevel, batteryVelocity, proximityOn, orientation, ramUsed, diskUsed));
 
         writer.writeFloat(1, batteryLevel);
@@ -407,8 +411,8 @@ class CrashEventEncoder {
     /**
      * index is the enclosing field number: 3 inside a thread, 4 inside an exception.
      */
-    private static void writeFrame(final ProtoWriter writer,final int index,final  StackTraceElement frame,final  boolean a) throws IOException {
-        writer.writeTag(index, 2);
+    private static void writeFrame(final CodedOutputStream writer,final int index,final  StackTraceElement frame,final  boolean a) throws IOException {
+        writer.writeTag(index, WireFormat.WIRETYPE_LENGTH_DELIMITED);
         writer.writeRawVarint32(sizeOfFrame(frame, a));
 
         if (frame.isNativeMethod())
@@ -417,11 +421,11 @@ class CrashEventEncoder {
             writer.writeUInt64(1, 0L);
 
 
-        final EncodedText name = EncodedText.fromString(frame.getClassName() + "." + frame.getMethodName());
+        final ByteString name = ByteString.copyFromUtf8(frame.getClassName() + "." + frame.getMethodName());
         writer.writeBytes(2, name);
 
         if (frame.getFileName() != null)
-            writer.writeBytes(3,EncodedText.fromString(frame.getFileName()));
+            writer.writeBytes(3,ByteString.copyFromUtf8(frame.getFileName()));
 
         if (!frame.isNativeMethod() && frame.getLineNumber() > 0)
             writer.writeUInt64(4, (long) frame.getLineNumber());
@@ -434,52 +438,52 @@ class CrashEventEncoder {
      * Writes the crash event as field 10. The log is read and cleared before any bytes are
      * written, so if a later write throws, that log data is gone.
      */
-    public static void writeCrashEvent(final ProtoWriter writer, final long time, final String reason, final Throwable exception, final  Thread thread, final StackTraceElement[] stack,final Thread[] threads,final List<StackTraceElement[]> list,final Map<String, String> customKeys,LogSource logSource,  final ActivityManager.RunningAppProcessInfo appProcessInfo, final int orientation, final String consciousness, final String fingerprint, final float batteryLevel, final int batteryVelocity,  final boolean proximityOn, final long total, final long used) throws IOException {
+    public static void writeCrashEvent(final CodedOutputStream writer, final long time, final String reason, final Throwable exception, final  Thread thread, final StackTraceElement[] stack,final Thread[] threads,final List<StackTraceElement[]> list,final Map<String, String> customKeys,LogSource logSource,  final ActivityManager.RunningAppProcessInfo appProcessInfo, final int orientation, final String consciousness, final String fingerprint, final float batteryLevel, final int batteryVelocity,  final boolean proximityOn, final long total, final long used) throws IOException {
 
-        final EncodedText a = EncodedText.fromString(consciousness);
-        EncodedText encodedFingerPrint = null;
+        final ByteString a = ByteString.copyFromUtf8(consciousness);
+        ByteString encodedFingerPrint = null;
         if (fingerprint != null) {
             // Hyphens are removed from the fingerprint before it is encoded.
             final String fingerprintResult = fingerprint.replace("-", "");
-            encodedFingerPrint = EncodedText.fromString(fingerprintResult);
+            encodedFingerPrint = ByteString.copyFromUtf8(fingerprintResult);
         }
 
-        final EncodedText encoder = logSource.getLogData();
-        if (encoder == null) {
+        final ByteString logData = logSource.getLogData();
+        if (logData == null) {
             CrashLogger.getLogger().log("CrashlyticsCore", "No log data to include with this event.");
         }
         logSource.clearLog();
 
         // Exception causes deeper than this are reduced to a count.
         final int limit = 8;
-        writer.writeTag(10, 2);
-        final int size = sizeOfCrashEvent(time, reason, exception, thread, stack, threads, list, limit, customKeys, appProcessInfo, orientation, a, encodedFingerPrint, batteryLevel, batteryVelocity, proximityOn, total, used, encoder);
+        writer.writeTag(10, WireFormat.WIRETYPE_LENGTH_DELIMITED);
+        final int size = sizeOfCrashEvent(time, reason, exception, thread, stack, threads, list, limit, customKeys, appProcessInfo, orientation, a, encodedFingerPrint, batteryLevel, batteryVelocity, proximityOn, total, used, logData);
 
         writer.writeRawVarint32(size);
         writer.writeUInt64(1, time);
-        writer.writeBytes(2, EncodedText.fromString(reason));
+        writer.writeBytes(2, ByteString.copyFromUtf8(reason));
 
         writeErrorReport(writer, exception, thread, stack, threads, list, limit, a, encodedFingerPrint, customKeys, appProcessInfo, orientation);
         deviceInfo(writer, batteryLevel, batteryVelocity, proximityOn, orientation, total, used);
-        writeLog(writer, encoder);
+        writeLog(writer, logData);
     }
 
     /**
      * The log is written as field 6 wrapping a single bytes field. Nothing is written when there
      * is no log data.
      */
-    private static void writeLog(final ProtoWriter writer, final EncodedText encoder) throws IOException {
-        if(encoder != null) {
-            writer.writeTag(6, 2);
-            final int l = sizeOfByteString(encoder);
+    private static void writeLog(final CodedOutputStream writer, final ByteString logData) throws IOException {
+        if(logData != null) {
+            writer.writeTag(6, WireFormat.WIRETYPE_LENGTH_DELIMITED);
+            final int l = sizeOfByteString(logData);
             writer.writeRawVarint32(l);
-            writer.writeBytes(1, encoder);
+            writer.writeBytes(1, logData);
         }
     }
 
-    private static int sizeOfByteString(EncodedText encoder) {
+    private static int sizeOfByteString(ByteString logData) {
         int result = 0;
-        result += ProtoWriter.computeBytesSize(1, encoder);
+        result += CodedOutputStream.computeBytesSize(1, logData);
         return result;
     }
 
@@ -489,13 +493,13 @@ class CrashEventEncoder {
      * named activityName and written as field 14. customKeys must be non-null here, because it is
      * iterated without a check.
      */
-    public static void writeApplicationEvent(ProtoWriter writer, final String processName, final int importance, final String reason, final int pid, final long total, final long used, final boolean background, final Map<CustomKey, String> customKeys, final int orientation, final String branchName, final String commitName) throws IOException {
-        final EncodedText encodedProcessName = EncodedText.fromString(processName);
-        final EncodedText encodedReason = encodeString(reason);
-        final EncodedText encodedCommit = encodeString(commitName);
-        final EncodedText encodedBranch = encodeString(branchName);
+    public static void writeApplicationEvent(CodedOutputStream writer, final String processName, final int importance, final String reason, final int pid, final long total, final long used, final boolean background, final Map<CustomKey, String> customKeys, final int orientation, final String branchName, final String commitName) throws IOException {
+        final ByteString encodedProcessName = ByteString.copyFromUtf8(processName);
+        final ByteString encodedReason = encodeString(reason);
+        final ByteString encodedCommit = encodeString(commitName);
+        final ByteString encodedBranch = encodeString(branchName);
 
-        writer.writeTag(9, 2);
+        writer.writeTag(9, WireFormat.WIRETYPE_LENGTH_DELIMITED);
         final int temp = sizeOfApplicationEvent(importance, encodedProcessName, encodedReason, pid, total, used, background, customKeys, orientation, encodedBranch, encodedCommit);
         writer.writeRawVarint32(temp);
 
@@ -510,11 +514,11 @@ class CrashEventEncoder {
 
         for(final Map.Entry<CustomKey, String> entry: customKeys.entrySet())
         {
-            writer.writeTag(11, 2);
+            writer.writeTag(11, WireFormat.WIRETYPE_LENGTH_DELIMITED);
             final int size2 = sizeOfAttribute(entry.getKey(), entry.getValue());
             writer.writeRawVarint32(size2);
             writer.writeEnum(1, entry.getKey().protobufIndex);
-            writer.writeBytes(2, EncodedText.fromString(entry.getValue()));
+            writer.writeBytes(2, ByteString.copyFromUtf8(entry.getValue()));
         }
 
         writer.writeUInt32(12, orientation);
@@ -527,28 +531,28 @@ class CrashEventEncoder {
     /**
      * Writes three bare fields with no enclosing tag or length; the caller must frame them.
      */
-    public static void writeSessionInfo(final ProtoWriter writer, final String identifier, final String generator,final long time) throws IOException {
-        writer.writeBytes(1, EncodedText.fromString(generator));
-        writer.writeBytes(2, EncodedText.fromString(identifier));
+    public static void writeSessionInfo(final CodedOutputStream writer, final String identifier, final String generator,final long time) throws IOException {
+        writer.writeBytes(1, ByteString.copyFromUtf8(generator));
+        writer.writeBytes(2, ByteString.copyFromUtf8(identifier));
         writer.writeUInt64(3, time);
     }
     /**
      * Writes file info as field 6. A null name is written as an empty string; a and b are written
      * only when non-null. The size is summed inline under the same conditions.
      */
-    public static void writeFileInfo(final ProtoWriter writer, final String name, final String a,final String b) throws IOException {
+    public static void writeFileInfo(final CodedOutputStream writer, final String name, final String a,final String b) throws IOException {
 
-        final EncodedText encodedName = EncodedText.fromString(name == null ? "" : name);
-        final EncodedText encodedKey = encodeString(a);
-        final EncodedText encodedValue = encodeString(b);
+        final ByteString encodedName = ByteString.copyFromUtf8(name == null ? "" : name);
+        final ByteString encodedKey = encodeString(a);
+        final ByteString encodedValue = encodeString(b);
 
         int temp = 0;
-        temp += ProtoWriter.computeBytesSize(1, encodedName);
+        temp += CodedOutputStream.computeBytesSize(1, encodedName);
         if(a != null)
-            temp += ProtoWriter.computeBytesSize(2, encodedKey);
+            temp += CodedOutputStream.computeBytesSize(2, encodedKey);
         if(b != null)
-            temp += ProtoWriter.computeBytesSize(3, encodedValue);
-        writer.writeTag(6, 2);
+            temp += CodedOutputStream.computeBytesSize(3, encodedValue);
+        writer.writeTag(6, WireFormat.WIRETYPE_LENGTH_DELIMITED);
         writer.writeRawVarint32(temp);
         writer.writeBytes(1, encodedName);
         if(a != null)
@@ -561,17 +565,17 @@ class CrashEventEncoder {
      * Writes app metadata as field 7. versionCode goes alone inside field 5, and versionName goes
      * into field 2. Field 8 and webViewName are written only together.
      */
-    public static void writeAppMetadata(final ProtoWriter writer,final  String identifier, final String versionCode,final String versionName, final String a, final String uuid,final int webView,final String webViewName) throws IOException {
-        EncodedText id = EncodedText.fromString(identifier);
-        EncodedText encodedVersionCode = EncodedText.fromString(versionCode);
-        EncodedText encodedVersionName = EncodedText.fromString(versionName);
-        EncodedText encodedInidBuild= EncodedText.fromString(a);
-        EncodedText encodedUuid = EncodedText.fromString(uuid);
-        EncodedText encodedWebView = null;
+    public static void writeAppMetadata(final CodedOutputStream writer,final  String identifier, final String versionCode,final String versionName, final String a, final String uuid,final int webView,final String webViewName) throws IOException {
+        ByteString id = ByteString.copyFromUtf8(identifier);
+        ByteString encodedVersionCode = ByteString.copyFromUtf8(versionCode);
+        ByteString encodedVersionName = ByteString.copyFromUtf8(versionName);
+        ByteString encodedInidBuild= ByteString.copyFromUtf8(a);
+        ByteString encodedUuid = ByteString.copyFromUtf8(uuid);
+        ByteString encodedWebView = null;
         if(webViewName != null)
-            encodedWebView = EncodedText.fromString(webViewName);
+            encodedWebView = ByteString.copyFromUtf8(webViewName);
 
-        writer.writeTag(7, 2);
+        writer.writeTag(7, WireFormat.WIRETYPE_LENGTH_DELIMITED);
 
         int size = sizeOfAppMetadata(id, encodedVersionCode, encodedVersionName, encodedInidBuild, encodedUuid, webView, encodedWebView);
         writer.writeRawVarint32(size);
@@ -581,7 +585,7 @@ class CrashEventEncoder {
         writer.writeBytes(3, encodedInidBuild);
 
         size = sizeOfBytesField(encodedVersionCode);
-        writer.writeTag(5, 2);
+        writer.writeTag(5, WireFormat.WIRETYPE_LENGTH_DELIMITED);
         writer.writeRawVarint32(size);
         writer.writeBytes(1, encodedVersionCode);
 
@@ -598,11 +602,11 @@ class CrashEventEncoder {
     /**
      * Writes a thread as field 1, with each frame under field 3.
      */
-    private static void writeThread(final ProtoWriter writer, final Thread currThread, final StackTraceElement[] currStack, final int a, final boolean b) throws IOException {
-        writer.writeTag(1, 2);
+    private static void writeThread(final CodedOutputStream writer, final Thread currThread, final StackTraceElement[] currStack, final int a, final boolean b) throws IOException {
+        writer.writeTag(1, WireFormat.WIRETYPE_LENGTH_DELIMITED);
         final int size = sizeOfThread(currThread, currStack, a, b);
         writer.writeRawVarint32(size);
-        writer.writeBytes(1,EncodedText.fromString(currThread.getName()));
+        writer.writeBytes(1,ByteString.copyFromUtf8(currThread.getName()));
         writer.writeUInt32(2,a);
 
         for(final StackTraceElement str : currStack)
@@ -615,20 +619,20 @@ class CrashEventEncoder {
      * field 7 carries the count of the rest. The length prefix is sized at this exception's own
      * index, so a nested cause counts only the causes it nests itself.
      */
-    private static void writeException(final ProtoWriter writer, final Throwable reason, final int index, final int maxLen, final int currThreadNum) throws IOException {
-        writer.writeTag(currThreadNum, 2);
+    private static void writeException(final CodedOutputStream writer, final Throwable reason, final int index, final int maxLen, final int currThreadNum) throws IOException {
+        writer.writeTag(currThreadNum, WireFormat.WIRETYPE_LENGTH_DELIMITED);
 
         {
             final int size = sizeOfException(reason, index, maxLen);
             writer.writeRawVarint32(size);
         }
 
-        writer.writeBytes(1, EncodedText.fromString(reason.getClass().getName()));
+        writer.writeBytes(1, ByteString.copyFromUtf8(reason.getClass().getName()));
 
         final String value = reason.getLocalizedMessage();
 
         if(value != null)
-            writer.writeBytes(3, EncodedText.fromString(value));
+            writer.writeBytes(3, ByteString.copyFromUtf8(value));
 
         final StackTraceElement[] stack = reason.getStackTrace();
 
@@ -659,8 +663,8 @@ class CrashEventEncoder {
      * Writes the exception event as field 1 of the error report, with its sections in the same
      * order that sizeOfExceptionEvent counts them.
      */
-    private static void writeExceptionEvent(final ProtoWriter writer, final Throwable reason, final Thread currThread, final StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, final int drop, final EncodedText a, final EncodedText b) throws IOException {
-        writer.writeTag(1, 2);
+    private static void writeExceptionEvent(final CodedOutputStream writer, final Throwable reason, final Thread currThread, final StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, final int drop, final ByteString a, final ByteString b) throws IOException {
+        writer.writeTag(1, WireFormat.WIRETYPE_LENGTH_DELIMITED);
         writer.writeRawVarint32(sizeOfExceptionEvent(reason, currThread, currThreadStrackTraceElements, threads, list, drop, a, b));
         writeThread(writer, currThread, currThreadStrackTraceElements, 4, true);
 
@@ -673,7 +677,7 @@ class CrashEventEncoder {
         writeException(writer, reason, 1, drop, 2);
 
         {
-            writer.writeTag(3, 2);
+            writer.writeTag(3, WireFormat.WIRETYPE_LENGTH_DELIMITED);
             writer.writeRawVarint32(sizeOfFrameworkInfo());
             writer.writeBytes(1,ZERO_STRING);
             writer.writeBytes(2,ZERO_STRING);
@@ -681,7 +685,7 @@ class CrashEventEncoder {
         }
 
         {
-          writer.writeTag(4, 2);
+          writer.writeTag(4, WireFormat.WIRETYPE_LENGTH_DELIMITED);
             writer.writeRawVarint32(sizeOfSignalInfo(a, b));
             writer.writeUInt64(1, 0L);
             writer.writeUInt64(2,0L);
@@ -694,10 +698,10 @@ class CrashEventEncoder {
      * Writes the error report as field 3. An empty custom-key map writes nothing, which agrees
      * with the size loop adding nothing.
      */
-    private static void writeErrorReport(final ProtoWriter writer, final Throwable reason, final Thread currThread, final StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, final int drop, final EncodedText a, final EncodedText b, final Map<String, String> dev, final ActivityManager.RunningAppProcessInfo appProcessInfo, final int orientation) throws IOException {
+    private static void writeErrorReport(final CodedOutputStream writer, final Throwable reason, final Thread currThread, final StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, final int drop, final ByteString a, final ByteString b, final Map<String, String> dev, final ActivityManager.RunningAppProcessInfo appProcessInfo, final int orientation) throws IOException {
 
         {
-            writer.writeTag(3, 2);
+            writer.writeTag(3, WireFormat.WIRETYPE_LENGTH_DELIMITED);
             final int size = sizeOfErrorReport(reason, currThread, currThreadStrackTraceElements, threads, list, drop, a, b, dev, appProcessInfo, orientation);
             writer.writeRawVarint32(size);
         }
@@ -707,7 +711,7 @@ class CrashEventEncoder {
         }
 
         if(appProcessInfo != null)
-            writer.writeBool(3, (appProcessInfo.importance != 100));
+            writer.writeBool(3, (appProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND));
 
         writer.writeUInt32(4, orientation);
 
@@ -716,27 +720,27 @@ class CrashEventEncoder {
     /**
      * A null value is written as an empty string, matching sizeOfKeyValue.
      */
-    private static void writeCustomKeys(final ProtoWriter writer, final Map<String, String> dev) throws IOException {
+    private static void writeCustomKeys(final CodedOutputStream writer, final Map<String, String> dev) throws IOException {
         for(final Map.Entry<String, String> entry : dev.entrySet()) {
-            writer.writeTag(2, 2);
+            writer.writeTag(2, WireFormat.WIRETYPE_LENGTH_DELIMITED);
             writer.writeRawVarint32( sizeOfKeyValue(entry.getKey(), entry.getValue()));
-            writer.writeBytes(1, EncodedText.fromString(entry.getKey()));
+            writer.writeBytes(1, ByteString.copyFromUtf8(entry.getKey()));
             String curr  = entry.getValue();
             if(curr == null)
                 curr = "";
-            writer.writeBytes( 2, EncodedText.fromString(curr));
+            writer.writeBytes( 2, ByteString.copyFromUtf8(curr));
         }
     }
 
     /**
      * Writes OS info as field 8: the release string, the codename and the jailbroken flag.
      */
-    public static void writeOsInfo(final ProtoWriter writer, final boolean jailBroken) throws IOException {
+    public static void writeOsInfo(final CodedOutputStream writer, final boolean jailBroken) throws IOException {
 
-        final EncodedText versionName = EncodedText.fromString(android.os.Build.VERSION.RELEASE);
-        final EncodedText beta = EncodedText.fromString(Build.VERSION.CODENAME);
+        final ByteString versionName = ByteString.copyFromUtf8(android.os.Build.VERSION.RELEASE);
+        final ByteString beta = ByteString.copyFromUtf8(Build.VERSION.CODENAME);
 
-        writer.writeTag(8, 2);
+        writer.writeTag(8, WireFormat.WIRETYPE_LENGTH_DELIMITED);
 
         final int size = sizeOfOsInfo(versionName, beta, jailBroken);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 /**
  * Gives the log written with a crash event.
  */
@@ -7,7 +9,7 @@ interface LogSource {
     /**
      * The log bytes, or null when there is no log.
      */
-    EncodedText getLogData();
+    ByteString getLogData();
 
     void clearLog();
 }

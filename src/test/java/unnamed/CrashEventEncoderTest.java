@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.WireFormat;
 
 import org.junit.Test;
@@ -70,7 +71,7 @@ public class CrashEventEncoderTest {
     public void recordsParseBackWithMatchingLengthPrefixes() throws IOException {
         final boolean[] cleared = {false};
         LogSource log = new LogSource() {
-            public EncodedText getLogData() { return EncodedText.fromString("log line"); }
+            public ByteString getLogData() { return ByteString.copyFromUtf8("log line"); }
             public void clearLog() { cleared[0] = true; }
         };
         Thread main = new Thread("main-t");
@@ -79,7 +80,7 @@ public class CrashEventEncoderTest {
         Map<CustomKey, String> keys = Collections.singletonMap(new CustomKey(2), "v");
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ProtoWriter writer = new ProtoWriter(bytes);
+        CodedOutputStream writer = CodedOutputStream.newInstance(bytes);
         // Eleven exceptions: eight nest, the remaining three are counted in field 7.
         CrashEventEncoder.writeCrashEvent(writer, 123L, "boom", chain(11), main,
                 new StackTraceElement[]{nativeFrame}, new Thread[]{other},
