@@ -532,7 +532,7 @@ public class CrosswordFragment extends Fragment  {
     final void hideKeyboard()
     {
 
-        UiUtils.vibrate2(getActivity());
+        UiUtils.vibrate(getActivity());
 
     }
 

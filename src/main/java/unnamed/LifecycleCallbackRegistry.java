@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.app.Application;
+import android.os.Build;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -21,7 +22,7 @@ class LifecycleCallbackRegistry {
     /**
      * The set is not emptied, so callbacks stay listed after unregistering.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     final void unregisterAll() {
         Iterator callbackIterator = this.callbacks.iterator();
 
@@ -36,7 +37,7 @@ class LifecycleCallbackRegistry {
      * Each call wraps the listener in a new adapter, so registering one listener twice delivers
      * each event twice. Returns false only when there is no application.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     final boolean register(ActivityLifecycleListener listener) {
         if (this.application != null) {
             Application.ActivityLifecycleCallbacks callback = new LifecycleCallbackAdapter(this, listener);

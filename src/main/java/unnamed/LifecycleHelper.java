@@ -14,7 +14,7 @@ public class LifecycleHelper {
 
     public LifecycleHelper(Context context) {
         this.application = (Application) context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             registry = new LifecycleCallbackRegistry(application);
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class StatisticFragment extends BaseFragment {
             totalWords = correct + incorrect + noanswer;
         } else {
             // Global statistics from SharedPreferences and database
-            SharedPreferences prefs = this.getActivity().getSharedPreferences("XWORD_SETTINGS", 0);
+            SharedPreferences prefs = this.getActivity().getSharedPreferences("XWORD_SETTINGS", Context.MODE_PRIVATE);
             totalWords = prefs.getLong("" + langIndex, 0L);
             gameTimeMs = prefs.getLong("GAME_TIME" + langIndex, 0L);
             WordDatabaseHelper dbHelper = new WordDatabaseHelper(this.getActivity());

@@ -32,8 +32,8 @@ public class UiUtils {
         return String.valueOf(chars);
     }
 
-    public static void vibrate2(Context context) {
-        Vibrator vibrator = (Vibrator)context.getSystemService("vibrator");
+    public static void vibrate(Context context) {
+        Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(20L);
     }
 
@@ -42,7 +42,7 @@ public class UiUtils {
         blink.setInterpolator(new DecelerateInterpolator());
         blink.setDuration(50L);
         view.startAnimation(blink);
-        vibrate2(view.getContext());
+        vibrate(view.getContext());
     }
 
     public static float scaleDp(Context context, float value) {

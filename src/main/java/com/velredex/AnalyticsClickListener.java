@@ -13,6 +13,6 @@ class AnalyticsClickListener implements DialogInterface.OnClickListener {
      * Only vibrates. Closing is left to the dialog's default button behaviour.
      */
     @Override public void onClick(DialogInterface arg0, int arg1) {
-        UiUtils.vibrate2(settingsActivity);
+        UiUtils.vibrate(settingsActivity);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -99,10 +100,10 @@ public class CustomButton extends Button {
             this.marginBottom = Float.valueOf(localTypedArray.getFloat(1, 0.0F));
         localTypedArray.recycle();
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is taken as raw pixels. A
-        // value of zero or less keeps the size from the style.
+        // The scaled value is taken as raw pixels. A value of zero or less keeps the size from the
+        // style.
         if (this.textSize > 0.0F)
-            setTextSize(0, UiUtils.scaleToScreen(getContext(), this.textSize.floatValue()));
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.scaleToScreen(getContext(), this.textSize.floatValue()));
     }
 
     @Override

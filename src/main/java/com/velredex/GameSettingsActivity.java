@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -50,15 +51,14 @@ public class GameSettingsActivity extends VelreDexBaseActivity
 
     private void closeActivity()
     {
-        UiUtils.vibrate2(this);
+        UiUtils.vibrate(this);
         finish();
     }
 
     private void loadSettings()
     {
-        // Mode 0 is MODE_PRIVATE. VelreDexApp uses the same file and the same OVERRIDDEN_LOCALE
-        // key.
-        prefs = getSharedPreferences("XWORD_SETTINGS", 0);
+        // VelreDexApp uses the same file and the same OVERRIDDEN_LOCALE key.
+        prefs = getSharedPreferences("XWORD_SETTINGS", MODE_PRIVATE);
         pushPeriod = prefs.getInt("PUSH_PERIOD", 15);
         pushTime1 = prefs.getString("PUSH_TIME_1", "10:00");
         pushTime2 = prefs.getString("PUSH_TIME_2", "20:00");
@@ -68,9 +68,9 @@ public class GameSettingsActivity extends VelreDexBaseActivity
 
         // VelreDexApp writes this key on first start, so the "en" fallback is rarely reached.
         appLocale = prefs.getString(localeKey, "en");
-        LangPair localLangPair = LangPair.fromCode(appLocale);
+        LangPair localePair = LangPair.fromCode(appLocale);
         // With no saved LANG, the course language defaults to the pair matching the UI locale.
-        lang = prefs.getInt("LANG", localLangPair.getIndex());
+        lang = prefs.getInt("LANG", localePair.getIndex());
     }
 
     final void openSubscription() {
@@ -81,7 +81,7 @@ public class GameSettingsActivity extends VelreDexBaseActivity
     final void saveSettings()
     {
         if (this.prefs == null)
-            this.prefs = getSharedPreferences("XWORD_SETTINGS", 0);
+            this.prefs = getSharedPreferences("XWORD_SETTINGS", MODE_PRIVATE);
         // Each value gets its own editor. apply() writes in the background, so onPause does not
         // wait on disk.
         this.prefs.edit().putInt("PUSH_PERIOD", this.pushPeriod).apply();
@@ -107,12 +107,12 @@ public class GameSettingsActivity extends VelreDexBaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_game_settings);
         this.periodOptions = new CharSequence[] { getString(R.string.lbl_every_15_min), getString(R.string.lbl_every_30_min), getString(R.string.lbl_every_45_min) };
         // The saved SIZE indexes this three-entry array in onCreate, so it must stay between 0 and
@@ -170,12 +170,12 @@ public class GameSettingsActivity extends VelreDexBaseActivity
     }
 
     @Override
-    public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-        UiUtils.vibrate2(this);
-        if (paramInt == 4)
-            return super.onKeyUp(paramInt, paramKeyEvent);
-        return super.onKeyUp(paramInt, paramKeyEvent);
+        UiUtils.vibrate(this);
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            return super.onKeyUp(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

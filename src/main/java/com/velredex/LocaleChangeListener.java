@@ -16,7 +16,7 @@ class LocaleChangeListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        UiUtils.vibrate2(activity);
+        UiUtils.vibrate(activity);
         Configuration config = activity.getBaseContext()
                 .getResources()
                 .getConfiguration();

@@ -13,7 +13,7 @@ class ModeListener implements DialogInterface.OnClickListener {
         this.preferences = preferences;
     }
     @Override public void onClick(DialogInterface arg0, int arg1) {
-        UiUtils.vibrate2(settingsActivity);
+        UiUtils.vibrate(settingsActivity);
         // Starts a game with the stored MODE, defaulting to 3, and the activity's current words.
         int nextMode = preferences.getInt("MODE", 3);
         settingsActivity.startGame(nextMode, settingsActivity.words);

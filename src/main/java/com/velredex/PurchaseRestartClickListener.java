@@ -13,7 +13,7 @@ class PurchaseRestartClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        UiUtils.vibrate2(parent.activity);
+        UiUtils.vibrate(parent.activity);
         // Ends the process, matching the restart message in the dialog; nothing after this runs.
         android.os.Process.killProcess(android.os.Process.myPid());
     }

@@ -16,7 +16,7 @@ class ResetWordsListener implements DialogInterface.OnClickListener {
         this.preferences = preferences;
     }
     @Override public void onClick(DialogInterface arg0, int arg1) {
-        UiUtils.vibrate2(settingsActivity);
+        UiUtils.vibrate(settingsActivity);
         // Two separate commit() calls each write synchronously, and WORDS is cleared before TIME.
         preferences.edit().putString("WORDS", "").commit();
         preferences.edit().putLong("TIME", -1).commit();

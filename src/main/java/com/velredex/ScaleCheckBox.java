@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -108,9 +109,8 @@ public class ScaleCheckBox extends CheckBox
             this.marginBottom = Float.valueOf(localTypedArray.getFloat(1, 0.0F));
         localTypedArray.recycle();
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is taken as raw pixels.
         if (this.textSize.floatValue() > 0.0F)
-            setTextSize(0, UiUtils.scaleToScreen(getContext(), this.textSize.floatValue()));
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.scaleToScreen(getContext(), this.textSize.floatValue()));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class SettingsActivity extends VelreDexBaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        prefs = getSharedPreferences("XWORD_SETTINGS", 0);
+        prefs = getSharedPreferences("XWORD_SETTINGS", MODE_PRIVATE);
         for (int id : LEVEL_VIEWS) findViewById(id).setOnClickListener(this);
         findViewById(R.id.statistics).setOnClickListener(this);
         findViewById(R.id.subscription).setOnClickListener(this);

@@ -17,7 +17,7 @@ class SettingsOptionListener implements DialogInterface.OnClickListener {
      * Passes the captured position and value to confirmLevel, whichever button was clicked.
      */
     @Override public void onClick(DialogInterface arg0, int arg1) {
-        UiUtils.vibrate2(settingsActivity);
+        UiUtils.vibrate(settingsActivity);
         settingsActivity.confirmLevel(position, value);
     }
 }

@@ -18,7 +18,7 @@ class SettingsValueListener implements DialogInterface.OnClickListener {
      * ignored.
      */
     @Override public void onClick(DialogInterface arg0, int arg1) {
-        UiUtils.vibrate2(settingsActivity);
+        UiUtils.vibrate(settingsActivity);
         settingsActivity.chooseLevel(position, value);
     }
 }

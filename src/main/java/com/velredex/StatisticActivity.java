@@ -24,7 +24,7 @@ public class StatisticActivity extends VelreDexBaseActivity implements OnIndexSe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = getSharedPreferences("XWORD_SETTINGS", 0);
+        prefs = getSharedPreferences("XWORD_SETTINGS", MODE_PRIVATE);
         language = getIntent().getIntExtra("LANG", 0);
         // A finished session adds its words and time to the totals of its language once.
         if (savedInstanceState == null && getIntent().getIntExtra("stat_type", 0) == 0) {

@@ -27,7 +27,7 @@ public class VelreDexApp extends Application {
     Inventory inventory;
     private Tracker tracker;
 
-    private PackageInfo getPackageInfo2() {
+    private PackageInfo getPackageInfo() {
         PackageInfo packageInfo = null;
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -52,10 +52,10 @@ public class VelreDexApp extends Application {
      * Null or empty input falls back to ENG. The resolved language's code, not the argument, is
      * stored and returned.
      */
-    public String setLocale(String localStr) {
+    public String setLocale(String localeCode) {
         UiLanguage uiLang = UiLanguage.ENG;
-        if (localStr != null && !localStr.isEmpty())
-            uiLang = UiLanguage.fromCode(localStr);
+        if (localeCode != null && !localeCode.isEmpty())
+            uiLang = UiLanguage.fromCode(localeCode);
         // Uses prefs, so it must not run before onCreate assigns them. onCreate calls it only
         // after that.
         prefs.edit().putString(localeKey, uiLang.getCode()).apply();
@@ -85,7 +85,7 @@ public class VelreDexApp extends Application {
 
     public String getVersionString() {
         String str = "";
-        PackageInfo packageInfo = getPackageInfo2();
+        PackageInfo packageInfo = getPackageInfo();
         // Yields "" when package info is unavailable, otherwise a string such as "1.4 (14)".
         if (packageInfo != null)
             str += packageInfo.versionName + " (" + packageInfo.versionCode + ")";
@@ -101,7 +101,7 @@ public class VelreDexApp extends Application {
     public void onCreate() {
         super.onCreate();
         getTracker();
-        prefs = getSharedPreferences("XWORD_SETTINGS", 0);
+        prefs = getSharedPreferences("XWORD_SETTINGS", MODE_PRIVATE);
         // Both the default locale and the resource configuration are replaced, so strings load in
         // the chosen language from the first activity on.
         Configuration config = getBaseContext().getResources().getConfiguration();
@@ -133,9 +133,9 @@ public class VelreDexApp extends Application {
         tracker.send(new HitBuilders.EventBuilder().setCategory(cat).setAction(action).build());
     }
 
-    public void sendScreenView(String paramString) {
-        Log.i(paramString, "Setting screen name: " + paramString);
-        tracker.setScreenName(paramString);
+    public void sendScreenView(String screenName) {
+        Log.i(screenName, "Setting screen name: " + screenName);
+        tracker.setScreenName(screenName);
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 

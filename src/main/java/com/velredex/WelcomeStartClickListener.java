@@ -14,7 +14,7 @@ class WelcomeStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UiUtils.vibrate2(fragment.getActivity());
+        UiUtils.vibrate(fragment.getActivity());
         Intent intent = new Intent(fragment.getActivity(), SettingsActivity.class);
         fragment.getActivity().startActivity(intent);
         // Finishing the activity drops the welcome screen, so Back from settings does not return

@@ -98,7 +98,7 @@ public class XWordActivity extends AppCompatActivity implements WordSelectionLis
     @Override public void onWordSelected(int index) {
         // Does nothing until the game exists and has at least one word.
         if (game == null || game.getWords() == null || game.getWords().size() <= 0) return;
-        UiUtils.vibrate2(this);
+        UiUtils.vibrate(this);
         WordSlot word = game.selectWord(index, true);
         game.scrollToWord(word);
         getTrainerApp().sendEvent("XWord", "WordItemSelected");
@@ -166,7 +166,7 @@ public class XWordActivity extends AppCompatActivity implements WordSelectionLis
         firstMenuItem = null;
     }
     @Override public boolean onKeyUp(int keyCode, KeyEvent event) {
-        UiUtils.vibrate2(this);
+        UiUtils.vibrate(this);
         // Every key-up vibrates. Back returns false without calling super, so the default key-up
         // handling for Back does not run.
         return keyCode == KeyEvent.KEYCODE_BACK ? false : super.onKeyUp(keyCode, event);

@@ -14,6 +14,6 @@ class XWordErrorDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Only gives haptic feedback; the dialog dismisses itself on the button press.
-        UiUtils.vibrate2(activity);
+        UiUtils.vibrate(activity);
     }
 }

@@ -13,7 +13,7 @@ class XWordResetClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        UiUtils.vibrate2(activity);
+        UiUtils.vibrate(activity);
         // The menu swap and pendingRestore are both set before saveHistory() is called.
         activity.firstMenuItem.setVisible(false);
         activity.secondMenuItem.setVisible(true);
