@@ -31,9 +31,9 @@ public class CustomButton extends Button {
      * Reads no attributes, so every value stays zero and onAttachedToWindow leaves size, padding
      * and margins unchanged.
      */
-    public CustomButton(Context paramContext)
+    public CustomButton(Context context)
     {
-        super(paramContext);
+        super(context);
         this.heightDp = Float.valueOf(0.0F);
         this.widthDp = Float.valueOf(0.0F);
         this.paddingLeft = Float.valueOf(0.0F);
@@ -47,15 +47,15 @@ public class CustomButton extends Button {
         this.textSize = Float.valueOf(0.0F);
     }
 
-    public CustomButton(Context paramContext, AttributeSet paramAttributeSet)
+    public CustomButton(Context context, AttributeSet attrs)
     {
         // Passing buttonStyle as the default keeps the theme's button look when inflated from XML.
-        this(paramContext, paramAttributeSet, android.R.attr.buttonStyle);
+        this(context, attrs, android.R.attr.buttonStyle);
     }
 
-    public CustomButton(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public CustomButton(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyle);
         this.heightDp = Float.valueOf(0.0F);
         this.widthDp = Float.valueOf(0.0F);
         this.paddingLeft = Float.valueOf(0.0F);
@@ -68,37 +68,35 @@ public class CustomButton extends Button {
         this.marginBottom = Float.valueOf(0.0F);
         this.textSize = Float.valueOf(0.0F);
 
-        // Indices 0 to 12 are positions in R.styleable.ScaledView and must stay in step with that
-        // array's order. InfiniteViewPager and ScaleCheckBox read the same indices.
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.ScaledView, paramInt, 0);
-        if (localTypedArray.hasValue(12))
-            setTypeface(localTypedArray.getString(12));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScaledView, defStyle, 0);
+        if (typedArray.hasValue(R.styleable.ScaledView_customFont))
+            setTypeface(typedArray.getString(R.styleable.ScaledView_customFont));
 
-        if (localTypedArray.hasValue(0))
-            this.heightDp = Float.valueOf(localTypedArray.getFloat(0, 0.0F));
-        if (localTypedArray.hasValue(11))
-            this.widthDp = Float.valueOf(localTypedArray.getFloat(11, 0.0F));
-        if (localTypedArray.hasValue(9))
-            this.textSize = Float.valueOf(localTypedArray.getFloat(9, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relHeight))
+            this.heightDp = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relHeight, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relWidth))
+            this.widthDp = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relWidth, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relTextSize))
+            this.textSize = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relTextSize, 0.0F));
 
-        if (localTypedArray.hasValue(6))
-            this.paddingLeft = Float.valueOf(localTypedArray.getFloat(6, 0.0F));
-        if (localTypedArray.hasValue(7))
-            this.paddingRight = Float.valueOf(localTypedArray.getFloat(7, 0.0F));
-        if (localTypedArray.hasValue(8))
-            this.paddingTop = Float.valueOf(localTypedArray.getFloat(8, 0.0F));
-        if (localTypedArray.hasValue(5))
-            this.paddingBottom = Float.valueOf(localTypedArray.getFloat(5, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relPaddingLeft))
+            this.paddingLeft = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relPaddingLeft, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relPaddingRight))
+            this.paddingRight = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relPaddingRight, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relPaddingTop))
+            this.paddingTop = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relPaddingTop, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relPaddingBottom))
+            this.paddingBottom = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relPaddingBottom, 0.0F));
 
-        if (localTypedArray.hasValue(2))
-            this.marginLeft = Float.valueOf(localTypedArray.getFloat(2, 0.0F));
-        if (localTypedArray.hasValue(3))
-            this.marginRight = Float.valueOf(localTypedArray.getFloat(3, 0.0F));
-        if (localTypedArray.hasValue(4))
-            this.marginTop = Float.valueOf(localTypedArray.getFloat(4, 0.0F));
-        if (localTypedArray.hasValue(1))
-            this.marginBottom = Float.valueOf(localTypedArray.getFloat(1, 0.0F));
-        localTypedArray.recycle();
+        if (typedArray.hasValue(R.styleable.ScaledView_relMarginLeft))
+            this.marginLeft = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relMarginLeft, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relMarginRight))
+            this.marginRight = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relMarginRight, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relMarginTop))
+            this.marginTop = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relMarginTop, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relMarginBottom))
+            this.marginBottom = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relMarginBottom, 0.0F));
+        typedArray.recycle();
 
         // The scaled value is taken as raw pixels. A value of zero or less keeps the size from the
         // style.
@@ -140,9 +138,9 @@ public class CustomButton extends Button {
     /**
      * A null path leaves the typeface as is. The layout editor preview skips loading asset fonts.
      */
-    public void setTypeface(String paramString)
+    public void setTypeface(String fontPath)
     {
-        if ((paramString != null) && (!isInEditMode()))
-            setTypeface(Typeface.createFromAsset(getContext().getAssets(), paramString));
+        if ((fontPath != null) && (!isInEditMode()))
+            setTypeface(Typeface.createFromAsset(getContext().getAssets(), fontPath));
     }
 }

@@ -28,16 +28,16 @@ public class InfiniteViewPager extends ViewPager
     private Float marginTop;
     private Float marginBottom;
 
-    public InfiniteViewPager(Context paramContext)
+    public InfiniteViewPager(Context context)
     {
         // With null attributes no value is present, so every field keeps its zero default and
         // attach changes nothing.
-        this(paramContext, null);
+        this(context, null);
     }
 
-    public InfiniteViewPager(Context paramContext, AttributeSet paramAttributeSet)
+    public InfiniteViewPager(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
 
         this.heightDp = Float.valueOf(0.0F);
         this.widthDp = Float.valueOf(0.0F);
@@ -52,31 +52,30 @@ public class InfiniteViewPager extends ViewPager
         this.marginTop = Float.valueOf(0.0F);
         this.marginBottom = Float.valueOf(0.0F);
 
-        // Indices match those read in CustomButton and ScaleCheckBox.
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.ScaledView);
-        if (localTypedArray.hasValue(0))
-            this.heightDp = Float.valueOf(localTypedArray.getFloat(0, 0.0F));
-        if (localTypedArray.hasValue(11))
-            this.widthDp = Float.valueOf(localTypedArray.getFloat(11, 0.0F));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScaledView);
+        if (typedArray.hasValue(R.styleable.ScaledView_relHeight))
+            this.heightDp = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relHeight, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relWidth))
+            this.widthDp = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relWidth, 0.0F));
 
-        if (localTypedArray.hasValue(6))
-            this.paddingLeft = Float.valueOf(localTypedArray.getFloat(6, 0.0F));
-        if (localTypedArray.hasValue(7))
-            this.paddingRight = Float.valueOf(localTypedArray.getFloat(7, 0.0F));
-        if (localTypedArray.hasValue(8))
-            this.paddingTop = Float.valueOf(localTypedArray.getFloat(8, 0.0F));
-        if (localTypedArray.hasValue(5))
-            this.paddingBottom = Float.valueOf(localTypedArray.getFloat(5, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relPaddingLeft))
+            this.paddingLeft = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relPaddingLeft, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relPaddingRight))
+            this.paddingRight = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relPaddingRight, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relPaddingTop))
+            this.paddingTop = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relPaddingTop, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relPaddingBottom))
+            this.paddingBottom = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relPaddingBottom, 0.0F));
 
-        if (localTypedArray.hasValue(2))
-            this.marginLeft = Float.valueOf(localTypedArray.getFloat(2, 0.0F));
-        if (localTypedArray.hasValue(3))
-            this.marginRight = Float.valueOf(localTypedArray.getFloat(3, 0.0F));
-        if (localTypedArray.hasValue(4))
-            this.marginTop = Float.valueOf(localTypedArray.getFloat(4, 0.0F));
-        if (localTypedArray.hasValue(1))
-            this.marginBottom = Float.valueOf(localTypedArray.getFloat(1, 0.0F));
-        localTypedArray.recycle();
+        if (typedArray.hasValue(R.styleable.ScaledView_relMarginLeft))
+            this.marginLeft = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relMarginLeft, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relMarginRight))
+            this.marginRight = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relMarginRight, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relMarginTop))
+            this.marginTop = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relMarginTop, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relMarginBottom))
+            this.marginBottom = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relMarginBottom, 0.0F));
+        typedArray.recycle();
     }
 
     @Override

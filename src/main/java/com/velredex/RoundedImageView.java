@@ -32,13 +32,13 @@ public class RoundedImageView extends ImageView {
         super(context, attrs, defStyle);
         path = new Path();
         this.rect = new RectF();
-        // Attribute 0 is the radius and attribute 1 is the gravity, both read as floats. A value
-        // that fails to read as a float falls back to gravity 0.
+        // The radius and the gravity are both read as floats. A value that fails to read as a float
+        // falls back to gravity 0.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomImageView, defStyle, 0);
-        this.setRadius(a.getFloat(0, 0.0f));
+        this.setRadius(a.getFloat(R.styleable.CustomImageView_radius, 0.0f));
         int g;
         try {
-            g = (int) a.getFloat(1, 0.0f);
+            g = (int) a.getFloat(R.styleable.CustomImageView_gravity, 0.0f);
         } catch (Exception e) {
             g = 0;
         }

@@ -36,9 +36,9 @@ public class ScaleCheckBox extends CheckBox
     /**
      * Reads no attributes and leaves typefacePath null, so attach changes nothing.
      */
-    public ScaleCheckBox(Context paramContext)
+    public ScaleCheckBox(Context context)
     {
-        super(paramContext);
+        super(context);
         this.textSize = Float.valueOf(0.0F);
         this.heightDp = Float.valueOf(0.0F);
         this.widthDp = Float.valueOf(0.0F);
@@ -52,14 +52,14 @@ public class ScaleCheckBox extends CheckBox
         this.marginBottom = Float.valueOf(0.0F);
     }
 
-    public ScaleCheckBox(Context paramContext, AttributeSet paramAttributeSet)
+    public ScaleCheckBox(Context context, AttributeSet attrs)
     {
-        this(paramContext, paramAttributeSet, android.R.attr.checkboxStyle);
+        this(context, attrs, android.R.attr.checkboxStyle);
     }
 
-    public ScaleCheckBox(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public ScaleCheckBox(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyle);
 
         this.textSize = Float.valueOf(0.0F);
         this.heightDp = Float.valueOf(0.0F);
@@ -75,39 +75,39 @@ public class ScaleCheckBox extends CheckBox
         this.marginTop = Float.valueOf(0.0F);
         this.marginBottom = Float.valueOf(0.0F);
 
-        TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.ScaledView, paramInt, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScaledView, defStyle, 0);
         // The path is kept and applied on attach, unlike CustomButton, which sets the typeface
         // here.
-        if (localTypedArray.hasValue(12))
-            this.typefacePath = localTypedArray.getString(12);
+        if (typedArray.hasValue(R.styleable.ScaledView_customFont))
+            this.typefacePath = typedArray.getString(R.styleable.ScaledView_customFont);
 
         // The -1 fallbacks are never used, since each read is guarded by hasValue. An unset size
         // stays 0, and any value of 0 or less is skipped on attach.
-        if (localTypedArray.hasValue(0))
-            this.heightDp = Float.valueOf(localTypedArray.getFloat(0, -1.0F));
-        if (localTypedArray.hasValue(11))
-            this.widthDp = Float.valueOf(localTypedArray.getFloat(11, -1.0F));
-        if (localTypedArray.hasValue(9))
-            this.textSize = Float.valueOf(localTypedArray.getFloat(9, -1.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relHeight))
+            this.heightDp = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relHeight, -1.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relWidth))
+            this.widthDp = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relWidth, -1.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relTextSize))
+            this.textSize = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relTextSize, -1.0F));
 
-        if (localTypedArray.hasValue(6))
-            this.paddingLeft = Float.valueOf(localTypedArray.getFloat(6, 0.0F));
-        if (localTypedArray.hasValue(7))
-            this.paddingRight = Float.valueOf(localTypedArray.getFloat(7, 0.0F));
-        if (localTypedArray.hasValue(8))
-            this.paddingTop = Float.valueOf(localTypedArray.getFloat(8, 0.0F));
-        if (localTypedArray.hasValue(5))
-            this.paddingBottom = Float.valueOf(localTypedArray.getFloat(5, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relPaddingLeft))
+            this.paddingLeft = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relPaddingLeft, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relPaddingRight))
+            this.paddingRight = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relPaddingRight, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relPaddingTop))
+            this.paddingTop = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relPaddingTop, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relPaddingBottom))
+            this.paddingBottom = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relPaddingBottom, 0.0F));
 
-        if (localTypedArray.hasValue(2))
-            this.marginLeft = Float.valueOf(localTypedArray.getFloat(2, 0.0F));
-        if (localTypedArray.hasValue(3))
-            this.marginRight = Float.valueOf(localTypedArray.getFloat(3, 0.0F));
-        if (localTypedArray.hasValue(4))
-            this.marginTop = Float.valueOf(localTypedArray.getFloat(4, 0.0F));
-        if (localTypedArray.hasValue(1))
-            this.marginBottom = Float.valueOf(localTypedArray.getFloat(1, 0.0F));
-        localTypedArray.recycle();
+        if (typedArray.hasValue(R.styleable.ScaledView_relMarginLeft))
+            this.marginLeft = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relMarginLeft, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relMarginRight))
+            this.marginRight = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relMarginRight, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relMarginTop))
+            this.marginTop = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relMarginTop, 0.0F));
+        if (typedArray.hasValue(R.styleable.ScaledView_relMarginBottom))
+            this.marginBottom = Float.valueOf(typedArray.getFloat(R.styleable.ScaledView_relMarginBottom, 0.0F));
+        typedArray.recycle();
 
         if (this.textSize.floatValue() > 0.0F)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.scaleToScreen(getContext(), this.textSize.floatValue()));
@@ -146,10 +146,10 @@ public class ScaleCheckBox extends CheckBox
      * A null path leaves the typeface unchanged. The layout editor preview skips loading asset
      * fonts.
      */
-    public void setTypeface(String paramString)
+    public void setTypeface(String fontPath)
     {
-        if ((paramString != null) && (!isInEditMode()))
-            setTypeface(Typeface.createFromAsset(getContext().getAssets(), paramString));
+        if ((fontPath != null) && (!isInEditMode()))
+            setTypeface(Typeface.createFromAsset(getContext().getAssets(), fontPath));
      }
 
 }
