@@ -200,7 +200,7 @@ class CrashEventEncoder {
 
         // Native frames report a negative line number, so this normally counts a 0.
         if (frame.isNativeMethod())
-            result += CodedOutputStream.computeUInt64Size (1, (long)Math.max(frame.getLineNumber(), 0));
+            result += CodedOutputStream.computeUInt64Size (1, Math.max(frame.getLineNumber(), 0));
         else
             result += CodedOutputStream.computeUInt64Size (1, 0L);
 
@@ -213,7 +213,7 @@ class CrashEventEncoder {
         }
 
         if (!frame.isNativeMethod() && frame.getLineNumber() > 0) {
-            result += CodedOutputStream.computeUInt64Size(4, (long) frame.getLineNumber());
+            result += CodedOutputStream.computeUInt64Size(4, frame.getLineNumber());
         }
 
         result += CodedOutputStream.computeUInt32Size(5, a ? 2 : 0);
@@ -416,7 +416,7 @@ class CrashEventEncoder {
         writer.writeRawVarint32(sizeOfFrame(frame, a));
 
         if (frame.isNativeMethod())
-            writer.writeUInt64(1, (long)Math.max(frame.getLineNumber(), 0));
+            writer.writeUInt64(1, Math.max(frame.getLineNumber(), 0));
         else
             writer.writeUInt64(1, 0L);
 
@@ -428,7 +428,7 @@ class CrashEventEncoder {
             writer.writeBytes(3,ByteString.copyFromUtf8(frame.getFileName()));
 
         if (!frame.isNativeMethod() && frame.getLineNumber() > 0)
-            writer.writeUInt64(4, (long) frame.getLineNumber());
+            writer.writeUInt64(4, frame.getLineNumber());
 
         // 4 and 2 both take one byte, so the size computed above still holds
         writer.writeUInt32(5, a ? 4 : 0);

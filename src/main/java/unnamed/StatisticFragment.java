@@ -34,9 +34,9 @@ public class StatisticFragment extends BaseFragment {
 
         if (this.statType == 0) {
             // Session statistics from current game
-            correct = (long)this.getArguments().getInt("correct");
-            incorrect = (long)this.getArguments().getInt("incorrect");
-            noanswer = (long)this.getArguments().getInt("noanswer");
+            correct = this.getArguments().getInt("correct");
+            incorrect = this.getArguments().getInt("incorrect");
+            noanswer = this.getArguments().getInt("noanswer");
             gameTimeMs = this.getArguments().getLong("GAME_TIME");
             totalWords = correct + incorrect + noanswer;
         } else {

@@ -22,7 +22,7 @@ public class WordDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query("answers", columns,
                 "dic = ? AND iscorrect = ? AND isanswered = ?",
-                args, (String)null, (String)null, "word");
+                args, null, null, "word");
         ArrayList results = new ArrayList();
         int wordCol = cursor.getColumnIndex("word");
         int descrCol = cursor.getColumnIndex("descr");
@@ -43,7 +43,7 @@ public class WordDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query("answers", columns,
                 "dic = ? AND iscorrect = ? AND isanswered = ?",
-                args, (String)null, (String)null, (String)null);
+                args, null, null, null);
         long count = 0L;
         if (cursor.moveToFirst()) {
             int idx = cursor.getColumnIndex("wcount");
@@ -66,7 +66,7 @@ public class WordDatabaseHelper extends SQLiteOpenHelper {
 
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            rowId = db.replace("answers", (String)null, values);
+            rowId = db.replace("answers", null, values);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class WordDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query("answers", columns,
                 "iscorrect = ? AND isanswered = ?",
-                args, (String)null, (String)null, (String)null);
+                args, null, null, null);
         if (cursor.moveToFirst()) {
             int idx = cursor.getColumnIndex("word");
 
