@@ -25,15 +25,15 @@ public class Crossword {
     public String toString() {
         LineGrid grid = new LineGrid();
         for (PlacementNode node : nodes) {
-            grid.addSegment(node.getQuery());
+            grid.addSegment(node.getSegment());
         }
         // Empty cells are spaces and every row ends with a newline, as LineGrid.render draws them.
         String empty = grid.render(false);
         char[] text = empty.toCharArray();
         int rowLength = empty.indexOf('\n') + 1;
         for (PlacementNode node : nodes) {
-            for (int i = 0; i < node.getQuery().getLength(); i++) {
-                GridPoint point = node.getQuery().pointAt(i);
+            for (int i = 0; i < node.getSegment().getLength(); i++) {
+                GridPoint point = node.getSegment().pointAt(i);
                 text[point.getY() * rowLength + point.getX()] = node.getWordText().charAt(i);
             }
         }

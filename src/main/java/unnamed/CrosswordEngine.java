@@ -84,25 +84,25 @@ public class CrosswordEngine {
         currentWord = word;
     }
 
-    private void generateFromNet(int id, ArrayList loadNets) {
+    private void generateFromNet(int id, ArrayList excludeWords) {
         // Clears earlier slots and extents so a new net never mixes with the previous crossword.
         reset();
         // mark the given words in the solver (if any)
-        if (loadNets != null && loadNets.size() > 0) {
-            if (loadNets != null && loadNets.size()> 0) {
+        if (excludeWords != null && excludeWords.size() > 0) {
+            if (excludeWords != null && excludeWords.size()> 0) {
                 // Given words are marked in the solver before solving; each element must be a
                 // String or the cast throws ClassCastException.
-                for (Object word : loadNets) {
+                for (Object word : excludeWords) {
                     getNetwork().markWord((String) word, true);
                 }
             }
         }
         // trigger algorithm
-        LineGrid net = getNetwork().getPhrase(id);
+        LineGrid net = getNetwork().getNet(id);
         Crossword cross = getNetwork().solve(net);
         for (int index=0; index < cross.size(); index++) {
             PlacementNode p = cross.get(index);
-            Segment q = p.getQuery();
+            Segment q = p.getSegment();
             // Solver start is shifted by one on both axes; addWord subtracts one back, so a
             // horizontal word at solver row 0 with length 5 gives an extent of 5.
             createWord(0, p.getWordText(), p.getMeaningText(), new GridPoint(q.getStart().getX()+1, q.getStart().getY()+1), q.getLength(), q.isVertical());

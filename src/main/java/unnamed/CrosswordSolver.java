@@ -84,7 +84,7 @@ public class CrosswordSolver {
         return nets.size();
     }
 
-    public LineGrid getPhrase(int id) {
+    public LineGrid getNet(int id) {
         LineGrid net = new LineGrid();
         net.parse(nets.get(id));
         if (listener != null) {

@@ -5,18 +5,18 @@ package unnamed;
  */
 public class PlacementNode {
 
-    private final Segment query;
+    private final Segment segment;
     private final String wordText;
     private final String meaningText;
 
-    PlacementNode(Segment query, String wordText, String meaningText) {
-        this.query = query;
+    PlacementNode(Segment segment, String wordText, String meaningText) {
+        this.segment = segment;
         this.wordText = wordText;
         this.meaningText = meaningText;
     }
 
-    public Segment getQuery() {
-        return query;
+    public Segment getSegment() {
+        return segment;
     }
 
     public String getWordText() {

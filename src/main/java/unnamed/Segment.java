@@ -30,7 +30,7 @@ public class Segment {
     /**
      * Both bounds are inclusive.
      */
-    private static boolean inDiapazon(int point, int min, int max) {
+    private static boolean inRange(int point, int min, int max) {
         return (min <= point && point <= max);
     }
 
@@ -51,8 +51,8 @@ public class Segment {
             if (vertical) {
                 return (other.overlaps(this));
             } else {
-                return (inDiapazon(other.getStart().getX(), start.getX(), start.getX() + length - 1)
-                        && inDiapazon(getStart().getY(), other.start.getY(), other.start.getY() + other.length - 1));
+                return (inRange(other.getStart().getX(), start.getX(), start.getX() + length - 1)
+                        && inRange(getStart().getY(), other.start.getY(), other.start.getY() + other.length - 1));
             }
         }
         return false;

@@ -161,9 +161,9 @@ public class CrosswordEngineTest {
             HashMap<String, Character> cells = new HashMap<>();
             for (int i = 0; i < crossword.size(); i++) {
                 PlacementNode node = crossword.get(i);
-                assertEquals(node.getQuery().getLength(), node.getWordText().length());
+                assertEquals(node.getSegment().getLength(), node.getWordText().length());
                 for (int k = 0; k < node.getWordText().length(); k++) {
-                    Character old = cells.put(node.getQuery().pointAt(k).toString(), node.getWordText().charAt(k));
+                    Character old = cells.put(node.getSegment().pointAt(k).toString(), node.getWordText().charAt(k));
                     assertTrue(crossword.toString(), old == null || old == node.getWordText().charAt(k));
                 }
             }

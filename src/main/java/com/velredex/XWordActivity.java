@@ -36,12 +36,12 @@ public class XWordActivity extends AppCompatActivity implements WordSelectionLis
     String words;
     boolean reuse;
     int size;
-    MenuItem firstMenuItem;
+    MenuItem finishMenuItem;
     String modeLabel;
     XWordDrawerFragment drawerFragment;
     CrosswordFragment game;
     int language;
-    MenuItem secondMenuItem;
+    MenuItem closeMenuItem;
     boolean completed = false;
     boolean pendingRestore;
     // @formatter:on
@@ -149,10 +149,10 @@ public class XWordActivity extends AppCompatActivity implements WordSelectionLis
         if (!drawerFragment.isDrawerOpen()) {
             getMenuInflater().inflate(R.menu.xword, menu);
             // Needs at least three items in R.menu.xword, because indexes 1 and 2 are taken.
-            firstMenuItem = menu.getItem(1);
-            secondMenuItem = menu.getItem(2);
-            firstMenuItem.setVisible(!pendingRestore);
-            secondMenuItem.setVisible(pendingRestore);
+            finishMenuItem = menu.getItem(1);
+            closeMenuItem = menu.getItem(2);
+            finishMenuItem.setVisible(!pendingRestore);
+            closeMenuItem.setVisible(pendingRestore);
             return true;
         }
         return super.onCreateOptionsMenu(menu);
@@ -162,8 +162,8 @@ public class XWordActivity extends AppCompatActivity implements WordSelectionLis
         game = null;
         drawerFragment = null;
         modeLabel = null;
-        secondMenuItem = null;
-        firstMenuItem = null;
+        closeMenuItem = null;
+        finishMenuItem = null;
     }
     @Override public boolean onKeyUp(int keyCode, KeyEvent event) {
         UiUtils.vibrate(this);

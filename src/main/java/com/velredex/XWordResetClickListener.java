@@ -15,8 +15,8 @@ class XWordResetClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         UiUtils.vibrate(activity);
         // The menu swap and pendingRestore are both set before saveHistory() is called.
-        activity.firstMenuItem.setVisible(false);
-        activity.secondMenuItem.setVisible(true);
+        activity.finishMenuItem.setVisible(false);
+        activity.closeMenuItem.setVisible(true);
         activity.pendingRestore = true;
         activity.saveHistory();
     }

@@ -291,13 +291,13 @@ public class XWordActivityTest {
         type(word.getAnswer());
         hint();
 
-        activity.onOptionsItemSelected(activity.firstMenuItem);
+        activity.onOptionsItemSelected(activity.finishMenuItem);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.str_FixGame), shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.firstMenuItem.isVisible());
-        assertTrue(activity.secondMenuItem.isVisible());
+        assertFalse(activity.finishMenuItem.isVisible());
+        assertTrue(activity.closeMenuItem.isVisible());
         assertTrue(styled(word.getCellCodes()[1], R.drawable.cell_bg_input));
         assertTrue(styled(unique(word), R.drawable.cell_bg_wrong));
         WordDatabaseHelper db = new WordDatabaseHelper(activity);
@@ -308,17 +308,17 @@ public class XWordActivityTest {
         assertTrue(word.isSolved());
 
         // Opening and closing the clue drawer rebuilds the menu: it keeps close, not finish.
-        MenuItem close = activity.secondMenuItem;
+        MenuItem close = activity.closeMenuItem;
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.LEFT, false);
         shadowOf(Looper.getMainLooper()).idle();
         drawer.closeDrawer(Gravity.LEFT, false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(close, activity.secondMenuItem);
-        assertFalse(activity.firstMenuItem.isVisible());
-        assertTrue(activity.secondMenuItem.isVisible());
+        assertNotSame(close, activity.closeMenuItem);
+        assertFalse(activity.finishMenuItem.isVisible());
+        assertTrue(activity.closeMenuItem.isVisible());
 
-        activity.onOptionsItemSelected(activity.secondMenuItem);
+        activity.onOptionsItemSelected(activity.closeMenuItem);
         Intent stats = shadowOf(activity).getNextStartedActivity();
         assertEquals(StatisticActivity.class.getName(), stats.getComponent().getClassName());
         Bundle results = stats.getExtras();
