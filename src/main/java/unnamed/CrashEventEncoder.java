@@ -92,12 +92,12 @@ class CrashEventEncoder {
      * Size of the crash-event body: time, reason, the error report (field 3), device info (field
      * 5) and the optional log (field 6). drop is the depth limit for nested exception causes.
      */
-    private static int sizeOfCrashEvent(final long time, final String reason, final Throwable exception,final  Thread thread,final StackTraceElement[] stack,final Thread[] threads,final List<StackTraceElement[]> list, final int drop, final Map<String, String> customKeys, final ActivityManager.RunningAppProcessInfo appProcessInfo, final int orientation, final ByteString a, final ByteString b, float batteryLevel, int batteryVelocity, boolean proximityOn, long total, long used, final ByteString logData)
+    private static int sizeOfCrashEvent(final long time, final String reason, final Throwable exception,final  Thread thread,final StackTraceElement[] stack,final Thread[] threads,final List<StackTraceElement[]> list, final int drop, final Map<String, String> customKeys, final ActivityManager.RunningAppProcessInfo appProcessInfo, final int orientation, final ByteString consciousness, final ByteString fingerprint, float batteryLevel, int batteryVelocity, boolean proximityOn, long total, long used, final ByteString logData)
     {
         int result = 0;
         result += CodedOutputStream.computeUInt64Size(1, time);
         result += CodedOutputStream.computeBytesSize(2, ByteString.copyFromUtf8(reason));
-        int size_a = sizeOfErrorReport(exception, thread, stack, threads, list, drop, a, b, customKeys, appProcessInfo, orientation);
+        int size_a = sizeOfErrorReport(exception, thread, stack, threads, list, drop, consciousness, fingerprint, customKeys, appProcessInfo, orientation);
         result += CodedOutputStream.computeTagSize(3);
         result += CodedOutputStream.computeRawVarint32Size(size_a);
         result += size_a;
@@ -124,18 +124,19 @@ class CrashEventEncoder {
     }
 
     /**
-     * Size of the signal-info message: two zero uint64 fields, then a, then b only when b is
-     * non-null. It must match the writing block in writeExceptionEvent.
+     * Size of the signal-info message: two zero uint64 fields, then the consciousness, then the
+     * fingerprint only when it is non-null. It must match the writing block in
+     * writeExceptionEvent.
      */
-    private static int sizeOfSignalInfo(ByteString a, ByteString b)
+    private static int sizeOfSignalInfo(ByteString consciousness, ByteString fingerprint)
     {
         int result = 0;
         result +=CodedOutputStream.computeUInt64Size(1, 0L);
         result +=CodedOutputStream.computeUInt64Size(2, 0L);
-        result += CodedOutputStream.computeBytesSize (3, a);
+        result += CodedOutputStream.computeBytesSize (3, consciousness);
 
-        if(b != null)
-            result += CodedOutputStream.computeBytesSize(4, b);
+        if(fingerprint != null)
+            result += CodedOutputStream.computeBytesSize(4, fingerprint);
         return result;
     }
 
@@ -194,7 +195,7 @@ class CrashEventEncoder {
      * it only for non-native frames with a positive line. The two conditions must match
      * writeFrame.
      */
-    private static int sizeOfFrame(final StackTraceElement frame, final boolean a)
+    private static int sizeOfFrame(final StackTraceElement frame, final boolean important)
     {
         int result = 0;
 
@@ -216,24 +217,24 @@ class CrashEventEncoder {
             result += CodedOutputStream.computeUInt64Size(4, frame.getLineNumber());
         }
 
-        result += CodedOutputStream.computeUInt32Size(5, a ? 2 : 0);
+        result += CodedOutputStream.computeUInt32Size(5, important ? 2 : 0);
         return result;
     }
 
     /**
-     * Thread size is the name, the value a, and one nested frame message per stack element. An
-     * empty stack leaves just the name and a.
+     * Thread size is the name, the importance, and one nested frame message per stack element. An
+     * empty stack leaves just the name and the importance.
      */
-    private static int sizeOfThread(final Thread thread, final StackTraceElement[] stack, final int a, final boolean b)
+    private static int sizeOfThread(final Thread thread, final StackTraceElement[] stack, final int importance, final boolean importantFrames)
     {
         int result = 0;
         result += CodedOutputStream.computeBytesSize(1, ByteString.copyFromUtf8(thread.getName()));
-        result += CodedOutputStream.computeUInt32Size(2, a);
+        result += CodedOutputStream.computeUInt32Size(2, importance);
 
         for(int i = 0; i < stack.length; ++i)
         {
             final StackTraceElement str = stack[i];
-            final int temp  = sizeOfFrame(str, b);
+            final int temp  = sizeOfFrame(str, importantFrames);
             result += CodedOutputStream.computeTagSize(3);
             result += CodedOutputStream.computeRawVarint32Size(temp);
             result += temp;
@@ -298,7 +299,7 @@ class CrashEventEncoder {
      * 0. list.get(i) must hold the stack of threads[i], so list needs at least threads.length
      * entries.
      */
-    private static int sizeOfExceptionEvent(Throwable reason, Thread thread, StackTraceElement[] stack, final Thread[] threads, final List<StackTraceElement[]> list, int drop, ByteString a, ByteString b)
+    private static int sizeOfExceptionEvent(Throwable reason, Thread thread, StackTraceElement[] stack, final Thread[] threads, final List<StackTraceElement[]> list, int drop, ByteString consciousness, ByteString fingerprint)
     {
         int result = 0;
         {
@@ -333,7 +334,7 @@ class CrashEventEncoder {
         }
 
         {
-            final int temp = sizeOfSignalInfo(a, b);
+            final int temp = sizeOfSignalInfo(consciousness, fingerprint);
             result += CodedOutputStream.computeTagSize(3);
             result += CodedOutputStream.computeRawVarint32Size(temp);
             result += temp;
@@ -358,12 +359,12 @@ class CrashEventEncoder {
      * Error-report size: the exception event, one key-value message per custom key, the background
      * flag only when process info is present, then orientation.
      */
-    private static int sizeOfErrorReport(Throwable reason, Thread currThread, StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, int drop, ByteString a, ByteString b, Map<String, String> dev, ActivityManager.RunningAppProcessInfo appProcessInfo, int orientation)
+    private static int sizeOfErrorReport(Throwable reason, Thread currThread, StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, int drop, ByteString consciousness, ByteString fingerprint, Map<String, String> dev, ActivityManager.RunningAppProcessInfo appProcessInfo, int orientation)
     {
         int result = 0;
 
         {
-            final int size = sizeOfExceptionEvent(reason, currThread, currThreadStrackTraceElements, threads, list, drop, a, b);
+            final int size = sizeOfExceptionEvent(reason, currThread, currThreadStrackTraceElements, threads, list, drop, consciousness, fingerprint);
             result += CodedOutputStream.computeTagSize(1);
             result += CodedOutputStream.computeRawVarint32Size(size);
             result += size;
@@ -411,9 +412,9 @@ class CrashEventEncoder {
     /**
      * index is the enclosing field number: 3 inside a thread, 4 inside an exception.
      */
-    private static void writeFrame(final CodedOutputStream writer,final int index,final  StackTraceElement frame,final  boolean a) throws IOException {
+    private static void writeFrame(final CodedOutputStream writer,final int index,final  StackTraceElement frame,final  boolean important) throws IOException {
         writer.writeTag(index, WireFormat.WIRETYPE_LENGTH_DELIMITED);
-        writer.writeRawVarint32(sizeOfFrame(frame, a));
+        writer.writeRawVarint32(sizeOfFrame(frame, important));
 
         if (frame.isNativeMethod())
             writer.writeUInt64(1, Math.max(frame.getLineNumber(), 0));
@@ -431,7 +432,7 @@ class CrashEventEncoder {
             writer.writeUInt64(4, frame.getLineNumber());
 
         // 4 and 2 both take one byte, so the size computed above still holds
-        writer.writeUInt32(5, a ? 4 : 0);
+        writer.writeUInt32(5, important ? 4 : 0);
     }
 
     /**
@@ -440,7 +441,7 @@ class CrashEventEncoder {
      */
     public static void writeCrashEvent(final CodedOutputStream writer, final long time, final String reason, final Throwable exception, final  Thread thread, final StackTraceElement[] stack,final Thread[] threads,final List<StackTraceElement[]> list,final Map<String, String> customKeys,LogSource logSource,  final ActivityManager.RunningAppProcessInfo appProcessInfo, final int orientation, final String consciousness, final String fingerprint, final float batteryLevel, final int batteryVelocity,  final boolean proximityOn, final long total, final long used) throws IOException {
 
-        final ByteString a = ByteString.copyFromUtf8(consciousness);
+        final ByteString encodedConsciousness = ByteString.copyFromUtf8(consciousness);
         ByteString encodedFingerPrint = null;
         if (fingerprint != null) {
             // Hyphens are removed from the fingerprint before it is encoded.
@@ -457,13 +458,13 @@ class CrashEventEncoder {
         // Exception causes deeper than this are reduced to a count.
         final int limit = 8;
         writer.writeTag(10, WireFormat.WIRETYPE_LENGTH_DELIMITED);
-        final int size = sizeOfCrashEvent(time, reason, exception, thread, stack, threads, list, limit, customKeys, appProcessInfo, orientation, a, encodedFingerPrint, batteryLevel, batteryVelocity, proximityOn, total, used, logData);
+        final int size = sizeOfCrashEvent(time, reason, exception, thread, stack, threads, list, limit, customKeys, appProcessInfo, orientation, encodedConsciousness, encodedFingerPrint, batteryLevel, batteryVelocity, proximityOn, total, used, logData);
 
         writer.writeRawVarint32(size);
         writer.writeUInt64(1, time);
         writer.writeBytes(2, ByteString.copyFromUtf8(reason));
 
-        writeErrorReport(writer, exception, thread, stack, threads, list, limit, a, encodedFingerPrint, customKeys, appProcessInfo, orientation);
+        writeErrorReport(writer, exception, thread, stack, threads, list, limit, encodedConsciousness, encodedFingerPrint, customKeys, appProcessInfo, orientation);
         deviceInfo(writer, batteryLevel, batteryVelocity, proximityOn, orientation, total, used);
         writeLog(writer, logData);
     }
@@ -537,27 +538,27 @@ class CrashEventEncoder {
         writer.writeUInt64(3, time);
     }
     /**
-     * Writes file info as field 6. A null name is written as an empty string; a and b are written
-     * only when non-null. The size is summed inline under the same conditions.
+     * Writes file info as field 6. A null name is written as an empty string; key and value are
+     * written only when non-null. The size is summed inline under the same conditions.
      */
-    public static void writeFileInfo(final CodedOutputStream writer, final String name, final String a,final String b) throws IOException {
+    public static void writeFileInfo(final CodedOutputStream writer, final String name, final String key,final String value) throws IOException {
 
         final ByteString encodedName = ByteString.copyFromUtf8(name == null ? "" : name);
-        final ByteString encodedKey = encodeString(a);
-        final ByteString encodedValue = encodeString(b);
+        final ByteString encodedKey = encodeString(key);
+        final ByteString encodedValue = encodeString(value);
 
         int temp = 0;
         temp += CodedOutputStream.computeBytesSize(1, encodedName);
-        if(a != null)
+        if(key != null)
             temp += CodedOutputStream.computeBytesSize(2, encodedKey);
-        if(b != null)
+        if(value != null)
             temp += CodedOutputStream.computeBytesSize(3, encodedValue);
         writer.writeTag(6, WireFormat.WIRETYPE_LENGTH_DELIMITED);
         writer.writeRawVarint32(temp);
         writer.writeBytes(1, encodedName);
-        if(a != null)
+        if(key != null)
             writer.writeBytes(2, encodedKey);
-        if(b != null)
+        if(value != null)
             writer.writeBytes(3, encodedValue);
 
     }
@@ -602,15 +603,15 @@ class CrashEventEncoder {
     /**
      * Writes a thread as field 1, with each frame under field 3.
      */
-    private static void writeThread(final CodedOutputStream writer, final Thread currThread, final StackTraceElement[] currStack, final int a, final boolean b) throws IOException {
+    private static void writeThread(final CodedOutputStream writer, final Thread currThread, final StackTraceElement[] currStack, final int importance, final boolean importantFrames) throws IOException {
         writer.writeTag(1, WireFormat.WIRETYPE_LENGTH_DELIMITED);
-        final int size = sizeOfThread(currThread, currStack, a, b);
+        final int size = sizeOfThread(currThread, currStack, importance, importantFrames);
         writer.writeRawVarint32(size);
         writer.writeBytes(1,ByteString.copyFromUtf8(currThread.getName()));
-        writer.writeUInt32(2,a);
+        writer.writeUInt32(2,importance);
 
         for(final StackTraceElement str : currStack)
-            writeFrame(writer, 3, str, b);
+            writeFrame(writer, 3, str, importantFrames);
     }
 
     /**
@@ -663,9 +664,9 @@ class CrashEventEncoder {
      * Writes the exception event as field 1 of the error report, with its sections in the same
      * order that sizeOfExceptionEvent counts them.
      */
-    private static void writeExceptionEvent(final CodedOutputStream writer, final Throwable reason, final Thread currThread, final StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, final int drop, final ByteString a, final ByteString b) throws IOException {
+    private static void writeExceptionEvent(final CodedOutputStream writer, final Throwable reason, final Thread currThread, final StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, final int drop, final ByteString consciousness, final ByteString fingerprint) throws IOException {
         writer.writeTag(1, WireFormat.WIRETYPE_LENGTH_DELIMITED);
-        writer.writeRawVarint32(sizeOfExceptionEvent(reason, currThread, currThreadStrackTraceElements, threads, list, drop, a, b));
+        writer.writeRawVarint32(sizeOfExceptionEvent(reason, currThread, currThreadStrackTraceElements, threads, list, drop, consciousness, fingerprint));
         writeThread(writer, currThread, currThreadStrackTraceElements, 4, true);
 
         for(int i = 0; i < threads.length; ++i) {
@@ -686,26 +687,26 @@ class CrashEventEncoder {
 
         {
           writer.writeTag(4, WireFormat.WIRETYPE_LENGTH_DELIMITED);
-            writer.writeRawVarint32(sizeOfSignalInfo(a, b));
+            writer.writeRawVarint32(sizeOfSignalInfo(consciousness, fingerprint));
             writer.writeUInt64(1, 0L);
             writer.writeUInt64(2,0L);
-            writer.writeBytes(3, a);
-            if(b!= null)
-            writer.writeBytes(4, b);
+            writer.writeBytes(3, consciousness);
+            if(fingerprint!= null)
+            writer.writeBytes(4, fingerprint);
         }
     }
     /**
      * Writes the error report as field 3. An empty custom-key map writes nothing, which agrees
      * with the size loop adding nothing.
      */
-    private static void writeErrorReport(final CodedOutputStream writer, final Throwable reason, final Thread currThread, final StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, final int drop, final ByteString a, final ByteString b, final Map<String, String> dev, final ActivityManager.RunningAppProcessInfo appProcessInfo, final int orientation) throws IOException {
+    private static void writeErrorReport(final CodedOutputStream writer, final Throwable reason, final Thread currThread, final StackTraceElement[] currThreadStrackTraceElements, final Thread[] threads, final List<StackTraceElement[]> list, final int drop, final ByteString consciousness, final ByteString fingerprint, final Map<String, String> dev, final ActivityManager.RunningAppProcessInfo appProcessInfo, final int orientation) throws IOException {
 
         {
             writer.writeTag(3, WireFormat.WIRETYPE_LENGTH_DELIMITED);
-            final int size = sizeOfErrorReport(reason, currThread, currThreadStrackTraceElements, threads, list, drop, a, b, dev, appProcessInfo, orientation);
+            final int size = sizeOfErrorReport(reason, currThread, currThreadStrackTraceElements, threads, list, drop, consciousness, fingerprint, dev, appProcessInfo, orientation);
             writer.writeRawVarint32(size);
         }
-        writeExceptionEvent(writer, reason, currThread, currThreadStrackTraceElements, threads, list, drop, a, b);
+        writeExceptionEvent(writer, reason, currThread, currThreadStrackTraceElements, threads, list, drop, consciousness, fingerprint);
         if (dev != null && !dev.isEmpty()) {
             writeCustomKeys(writer, dev);
         }
