@@ -97,21 +97,21 @@ class CrashEventEncoder {
         int result = 0;
         result += CodedOutputStream.computeUInt64Size(1, time);
         result += CodedOutputStream.computeBytesSize(2, ByteString.copyFromUtf8(reason));
-        int size_a = sizeOfErrorReport(exception, thread, stack, threads, list, drop, consciousness, fingerprint, customKeys, appProcessInfo, orientation);
+        int errorReportSize = sizeOfErrorReport(exception, thread, stack, threads, list, drop, consciousness, fingerprint, customKeys, appProcessInfo, orientation);
         result += CodedOutputStream.computeTagSize(3);
-        result += CodedOutputStream.computeRawVarint32Size(size_a);
-        result += size_a;
+        result += CodedOutputStream.computeRawVarint32Size(errorReportSize);
+        result += errorReportSize;
 
-        int size_b = sizeOfDeviceInfo(batteryLevel, batteryVelocity, proximityOn, orientation, total, used);
+        int deviceInfoSize = sizeOfDeviceInfo(batteryLevel, batteryVelocity, proximityOn, orientation, total, used);
         result += CodedOutputStream.computeTagSize(5);
-        result += CodedOutputStream.computeRawVarint32Size(size_b);
-        result += size_b;
+        result += CodedOutputStream.computeRawVarint32Size(deviceInfoSize);
+        result += deviceInfoSize;
         if(logData != null)
         {
-            int size_c = sizeOfByteString(logData);
+            int logSize = sizeOfByteString(logData);
             result += CodedOutputStream.computeTagSize(6);
-            result += CodedOutputStream.computeRawVarint32Size(size_c);
-            result += size_c;
+            result += CodedOutputStream.computeRawVarint32Size(logSize);
+            result += logSize;
         }
 
         return result;
@@ -395,7 +395,7 @@ class CrashEventEncoder {
     /**
      * Writes device info as field 5, in the same field order that sizeOfDeviceInfo counts.
      */
-    private static void deviceInfo(final CodedOutputStream writer, float batteryLevel, int batteryVelocity, boolean proximityOn, final int orientation, final long ramUsed, final long diskUsed) throws IOException {
+    private static void writeDeviceInfo(final CodedOutputStream writer, float batteryLevel, int batteryVelocity, boolean proximityOn, final int orientation, final long ramUsed, final long diskUsed) throws IOException {
     {
         writer.writeTag(5, WireFormat.WIRETYPE_LENGTH_DELIMITED);
         writer.writeRawVarint32(sizeOfDeviceInfo(batteryLevel, batteryVelocity, proximityOn, orientation, ramUsed, diskUsed));
@@ -465,7 +465,7 @@ class CrashEventEncoder {
         writer.writeBytes(2, ByteString.copyFromUtf8(reason));
 
         writeErrorReport(writer, exception, thread, stack, threads, list, limit, encodedConsciousness, encodedFingerPrint, customKeys, appProcessInfo, orientation);
-        deviceInfo(writer, batteryLevel, batteryVelocity, proximityOn, orientation, total, used);
+        writeDeviceInfo(writer, batteryLevel, batteryVelocity, proximityOn, orientation, total, used);
         writeLog(writer, logData);
     }
 
