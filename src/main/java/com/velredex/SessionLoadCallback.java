@@ -5,18 +5,17 @@ import java.util.ArrayList;
 import unnamed.WordCallback;
 
 /**
- * session receives the language label and mode the session type, in that order, from
- * LoadWordsTask.
+ * Gets the language label and the session type from LoadWordsTask.
  */
 class SessionLoadCallback implements WordCallback {
     final LoadWordsTask task;
-    final String session;
-    final String mode;
+    final String langLabel;
+    final String sessionType;
 
-    SessionLoadCallback(LoadWordsTask task, String session, String mode) {
+    SessionLoadCallback(LoadWordsTask task, String langLabel, String sessionType) {
         this.task = task;
-        this.session = session;
-        this.mode = mode;
+        this.langLabel = langLabel;
+        this.sessionType = sessionType;
     }
 
     @Override
@@ -24,7 +23,7 @@ class SessionLoadCallback implements WordCallback {
         // For word 3 of 12 this gives "<modeLabel> 3/12".
         String title = task.activity.modeLabel + " " + String.valueOf(wordNumber) + "/" +
                 String.valueOf(task.activity.game.getWordCount());
-        task.activity.setTitles(title, session);
+        task.activity.setTitles(title, langLabel);
     }
 
     @Override
@@ -33,8 +32,8 @@ class SessionLoadCallback implements WordCallback {
 
         // The counter restarts at 0 whenever the word list changes.
         String title = task.activity.modeLabel + " 0/" + String.valueOf(task.activity.game.getWordCount());
-        task.activity.setTitles(title, session);
+        task.activity.setTitles(title, langLabel);
         task.activity.getTrainerApp()
-                .sendEvent("XWord", mode + "_" + title + "_" + session);
+                .sendEvent("XWord", sessionType + "_" + title + "_" + langLabel);
     }
 }

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
  * welcome screen opens, and every touch postpones the start.
  */
 public class SplashActivity extends VelreDexBaseActivity {
-    Animation bridge;
+    Animation logoAnimation;
     private final Handler handler = new Handler();
     private StartTaskRunnable pendingStart;
 
@@ -24,11 +24,11 @@ public class SplashActivity extends VelreDexBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        bridge = AnimationUtils.loadAnimation(this, R.anim.slide_in_top);
-        bridge.setAnimationListener(new SplashAnimationListener(this));
+        logoAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_top);
+        logoAnimation.setAnimationListener(new SplashAnimationListener(this));
         // Bound now but held back until StartTaskRunnable starts it.
-        bridge.setStartTime(Long.MAX_VALUE);
-        findViewById(R.id.logo).setAnimation(bridge);
+        logoAnimation.setStartTime(Long.MAX_VALUE);
+        findViewById(R.id.logo).setAnimation(logoAnimation);
         findViewById(R.id.splash).setOnTouchListener(new SkipSplashTouchListener(this));
         scheduleNavigation(1000);
     }

@@ -6,9 +6,9 @@ class StartTaskRunnable implements Runnable {
         this.splashActivity = splashActivity;
     }
     /**
-     * When posted, calls start() on the splash activity's bridge.
+     * When posted, starts the splash activity's logo animation.
      */
     public void run() {
-        splashActivity.bridge.start();
+        splashActivity.logoAnimation.start();
     }
 }

@@ -134,7 +134,7 @@ public class XWordDrawerFragment extends android.support.v4.app.Fragment {
         WordListAdapter adapter = new WordListAdapter(this, getActionBarCompat().getThemedContext(), arrayItems);
         drawerList.setAdapter(adapter);
         // The Handler belongs to the calling thread's looper. The refresh runs 1000 ms later.
-        new Handler().postDelayed(new XWordDrawerRefresher(this), 1000);
+        new Handler().postDelayed(new XWordDrawerOpener(this), 1000);
     }
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         if (drawerToggle.onOptionsItemSelected(item)) return true;

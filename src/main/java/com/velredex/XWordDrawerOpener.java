@@ -3,10 +3,10 @@ package com.velredex;
 /**
  * Wraps openDrawer() so opening the drawer can be passed as a Runnable.
  */
-class XWordDrawerRefresher implements Runnable {
+class XWordDrawerOpener implements Runnable {
     final XWordDrawerFragment fragment;
 
-    XWordDrawerRefresher(XWordDrawerFragment fragment) {
+    XWordDrawerOpener(XWordDrawerFragment fragment) {
         this.fragment = fragment;
     }
 
