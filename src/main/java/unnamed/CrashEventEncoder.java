@@ -280,14 +280,14 @@ class CrashEventEncoder {
             }
             else
             {
-                int result2 = 0;
+                int causeCount = 0;
                 Throwable contextCause = cause;
                 while (contextCause != null)
                 {
                     contextCause = contextCause.getCause();
-                    result2++;
+                    causeCount++;
                 }
-                result += CodedOutputStream.computeUInt32Size(7, result2);
+                result += CodedOutputStream.computeUInt32Size(7, causeCount);
             }
         }
 
@@ -516,8 +516,8 @@ class CrashEventEncoder {
         for(final Map.Entry<CustomKey, String> entry: customKeys.entrySet())
         {
             writer.writeTag(11, WireFormat.WIRETYPE_LENGTH_DELIMITED);
-            final int size2 = sizeOfAttribute(entry.getKey(), entry.getValue());
-            writer.writeRawVarint32(size2);
+            final int attributeSize = sizeOfAttribute(entry.getKey(), entry.getValue());
+            writer.writeRawVarint32(attributeSize);
             writer.writeEnum(1, entry.getKey().protobufIndex);
             writer.writeBytes(2, ByteString.copyFromUtf8(entry.getValue()));
         }

@@ -97,32 +97,32 @@ public class CrosswordFragment extends Fragment  {
     final FrameLayout createCell(ViewGroup parent, final int r, final int c, int cellSize, Integer mul)
     {
         final View child =  inflater.inflate( R.layout.test2, parent, false );
-        int id2 = encodeId(r, c, 0);
-        int id3 = encodeId(r, c, textIdOffset);
-        int id1 = encodeId(r, c, layoutIdOffset);
+        int textId = encodeId(r, c, 0);
+        int labelId = encodeId(r, c, textIdOffset);
+        int frameId = encodeId(r, c, layoutIdOffset);
 
         // When mul is positive, the text and label ids are scaled so a second grid's cells don't
         // clash with the first. The frame id is left unscaled. A null mul throws on unboxing.
         if(mul > 0) {
 
-                id2 = id2 * mul;
-                id3 = id3 * mul;
+                textId = textId * mul;
+                labelId = labelId * mul;
 
         }
 
         final TextView labelV = (TextView) child.findViewById(R.id.cell_id);
-        labelV.setId(id3);
+        labelV.setId(labelId);
         labelV.setText(" ");
 
         final TextView textView = (TextView) child.findViewById(R.id.cell_text_2);
-        textView.setId(id2);
+        textView.setId(textId);
         textView.setText(" ");
         textView.setFocusable(false);
         textView.setFocusableInTouchMode(false);
         textView.setVisibility(View.GONE);
 
         final FrameLayout frameLayout = (FrameLayout) child.findViewById(R.id.cell);
-        frameLayout.setId(id1);
+        frameLayout.setId(frameId);
         frameLayout.getLayoutParams().width = cellSize;
         frameLayout.getLayoutParams().height = cellSize;
         frameLayout.setOnClickListener(new CellClickListener(this));
